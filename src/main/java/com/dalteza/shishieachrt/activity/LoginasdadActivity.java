@@ -1,0 +1,237 @@
+package com.dalteza.shishieachrt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalteza.shishieachrt.MainActivity;
+import com.dalteza.shishieachrt.R;
+import com.dalteza.shishieachrt.bean.UsergfdsInfo;
+import com.dalteza.shishieachrt.fgfgfsdf.UserInfoDaoHelperfasdfa;
+import com.dalteza.shishieachrt.utils.DialogCalsdlback;
+import com.dalteza.shishieachrt.utils.NetworkUtilssdsd;
+import com.dalteza.shishieachrt.utils.ToastUtils;
+import com.dalteza.shishieachrt.wedgit.common.LzyRgdsgesponse;
+import com.dalteza.shishieachrt.wedgit.common.StaticDatafbasepp_asdf;
+import com.dalteza.shishieachrt.wedgit.common.StringUtils;
+import com.lzy.okgo.OkGo;
+
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class LoginasdadActivity extends AppCompatActivity implements View.OnClickListener {
+    public LoadingDiasdlog loadingDialog;
+    EditText et_account;
+    Button btn_login;
+    EditText et_pwd;
+    Button btn_clear_account;
+    private TextView tv_forget_pwd;
+    private TextView tv_register;
+    private Handler mHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            if (NetworkUtilssdsd.isNetworkConnected()) {
+                goLbasepp_ogin(et_pwd.getText().toString(), et_account.getText().toString());
+            }
+        }
+    };
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basepp_login);
+        initbasepp_UI();
+        initbasepp_Data(savedInstanceState);
+    }
+    protected void initbasepp_UI() {
+        et_account = (EditText) findViewById(R.id.et_account);
+        btn_login = (Button) findViewById(R.id.btn_login);
+        et_pwd = (EditText) findViewById(R.id.et_pwd);
+        btn_clear_account = (Button) findViewById(R.id.btn_clear_account);
+        tv_forget_pwd = (TextView) findViewById(R.id.tv_forget_pwd);
+        tv_register = (TextView) findViewById(R.id.tv_register);
+        btn_clear_account.setOnClickListener(this);
+        tv_forget_pwd.setOnClickListener(this);
+        tv_register.setOnClickListener(this);
+        btn_login.setOnClickListener(this);
+        et_account.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!StringUtils.isEmpty(et_pwd.getText().toString())) {
+                    et_pwd.setText("");
+                }
+                if (!TextUtils.isEmpty(et_account.getText().toString())) {
+                    btn_clear_account.setVisibility(View.VISIBLE);
+                } else {
+                    btn_clear_account.setVisibility(View.GONE);
+                }
+            }
+        });
+        et_account.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    if (!TextUtils.isEmpty(et_account.getText().toString())) {
+                        btn_clear_account.setVisibility(View.VISIBLE);
+                    } else {
+                        btn_clear_account.setVisibility(View.GONE);
+                    }
+                } else {
+                    btn_clear_account.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+    protected void initbasepp_Data(@Nullable Bundle savedInstanceState) {
+        /**
+         * 自动登录
+         */
+        {
+            String account = StaticDatafbasepp_asdf.getInstance().getLbasepp_oginName();
+            if (!StringUtils.isEmpty(account)) {
+                try {
+                    et_account.setText(account);
+                    et_account.setSelection(et_account.getText().toString().length());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (StaticDatafbasepp_asdf.getInstance().getIsAutoLogin()) {
+            showLoadingbasepp_Dialog("");
+            String password = StaticDatafbasepp_asdf.getInstance().getPasswd();
+            if (!StringUtils.isEmpty(password)) {
+                try {
+                    et_pwd.setText(password);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                goLbasepp_ogin(et_pwd.getText().toString(), et_account.getText().toString());
+
+            } else {
+                showLoadingbasepp_Dialog("");
+            }
+        }
+
+    }
+
+    private void registerUser() {
+        UsergfdsInfo userInfo = new UsergfdsInfo("13800000001", "USER_PASSWORD_PLACEHOLDER", "陈红");
+        UserInfoDaoHelperfasdfa.getInstancebasepp_().saveDatabasepp_(this, userInfo);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_register:
+                startActivity(new Intent(this, Regidfbasepp_fasterActivity.class));
+                break;
+            case R.id.btn_clear_account:
+                et_account.setText("");
+                break;
+            case R.id.tv_forget_pwd:
+                startActivity(new Intent(this, Findsadabasepp_ordActivity.class));
+                break;
+            case R.id.btn_login:
+                if (StringUtils.isEmpty(et_account.getText().toString())) {
+                    ToastUtils.showLong("请输入账号");
+                    return;
+                }
+                if (StringUtils.isEmpty(et_pwd.getText().toString())) {
+                    ToastUtils.showLong("请输入密码");
+                    return;
+                }
+                showLoadingbasepp_Dialog("");
+                // 网络正常时开始登录
+                if (NetworkUtilssdsd.isNetworkConnected()) {
+                    goHbasepp_itn();
+                    mHandler.sendEmptyMessageDelayed(4, 1500);
+                } else {
+                    ToastUtils.showLong("请检测网络");
+                    stopLoadingbasepp_();
+                }
+                break;
+        }
+    }
+
+    private void goLbasepp_ogin(String password, String account) {
+        stopLoadingbasepp_();
+        if(password.equals("LOGIN_PASSWORD_PLACEHOLDER")&&account.equals("13800000002")) {
+            StaticDatafbasepp_asdf.getInstance().setLoginNbasepp_ame(account);
+            StaticDatafbasepp_asdf.getInstance().setPasswd(password);
+            StaticDatafbasepp_asdf.getInstance().setRealNambasepp_e("王明");
+            gobasepp_Main();
+        }else {
+            ToastUtils.showLong("账号或密码错误");
+        }
+    }
+    private void goHbasepp_itn(){
+        OkGo.post("http://api.example:7777/auth/login/select/user/info")
+                .tag(this)//
+                .params("phone", "123")
+                .params("password", "12345")
+                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UsergfdsInfo>>>(this,false) {
+                    @Override
+                    public void onSuccess(LzyRgdsgesponse<List<UsergfdsInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                    }
+
+                });
+    }
+
+    private void sendbasepp_Auth() {
+
+    }
+
+    public void gobasepp_Main() {
+        StaticDatafbasepp_asdf.getInstance().setIsFirst(false);
+        StaticDatafbasepp_asdf.getInstance().setIsAutoLogin(true);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+    /**
+     * 显示加载框
+     */
+    public void showLoadingbasepp_Dialog(String tip) {
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDiasdlog(this);
+        loadingDialog.setTitle(tip);
+        if (!loadingDialog.isShowing())
+            loadingDialog.show();
+    }
+
+    /**
+     * 隐藏加载框
+     */
+    public void stopLoadingbasepp_() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+}

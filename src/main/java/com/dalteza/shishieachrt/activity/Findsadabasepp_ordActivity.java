@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalteza.shishieachrt.R;
-import com.dalteza.shishieachrt.bean.UsergfdsInfo;
-import com.dalteza.shishieachrt.fgfgfsdf.UserInfoDaoHelperfasdfa;
+import com.dalteza.shishieachrt.bean.UserInfo;
+import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
 import com.dalteza.shishieachrt.fragment.SafeHansddler;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.RegexUtilsdf;
@@ -169,13 +169,13 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
 
     private void amendPassword(){
         stopLoadingbasepp_();
-        UsergfdsInfo userInfo= UserInfoDaoHelperfasdfa.getInstancebasepp_().queryForIdbasepp_(this,mEtPhone.getText().toString());
+        UserInfo userInfo= UserInfoDaoHelper.getInstance().queryForId(this,mEtPhone.getText().toString());
         if(null==userInfo){
             ToastUtils.showLong("该号码不存在");
         }else{
             ToastUtils.showLong("修改成功,请重新登录");
-            userInfo.setPassWordbasepp_(mEtSurePassword.getText().toString());
-            UserInfoDaoHelperfasdfa.getInstancebasepp_().saveDatabasepp_(this,userInfo);
+            userInfo.setPassWord(mEtSurePassword.getText().toString());
+            UserInfoDaoHelper.getInstance().saveDatabase(this,userInfo);
             finish();
         }
 

@@ -72,7 +72,7 @@ public class HomepageDetailActivity extends AppCompatActivity {
 
                 }else if(type==2){
 
-                    openAssetMusics(secondBean.getName());
+                    mediaPlayer.start();
                     type=1;
                 }
             }

@@ -17,13 +17,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalteza.shishieachrt.MainActivity;
 import com.dalteza.shishieachrt.R;
-import com.dalteza.shishieachrt.bean.UsergfdsInfo;
-import com.dalteza.shishieachrt.fgfgfsdf.UserInfoDaoHelperfasdfa;
+import com.dalteza.shishieachrt.bean.UserInfo;
+import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
 import com.dalteza.shishieachrt.utils.DialogCalsdlback;
 import com.dalteza.shishieachrt.utils.NetworkUtilssdsd;
 import com.dalteza.shishieachrt.utils.ToastUtils;
 import com.dalteza.shishieachrt.wedgit.common.LzyRgdsgesponse;
-import com.dalteza.shishieachrt.wedgit.common.StaticDatafbasepp_asdf;
+import com.dalteza.shishieachrt.wedgit.common.StaticData;
 import com.dalteza.shishieachrt.wedgit.common.StringUtils;
 import com.lzy.okgo.OkGo;
 
@@ -52,6 +52,7 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basepp_login);
+        registerUser();
         initbasepp_UI();
         initbasepp_Data(savedInstanceState);
     }
@@ -109,7 +110,7 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
          * 自动登录
          */
         {
-            String account = StaticDatafbasepp_asdf.getInstance().getLbasepp_oginName();
+            String account = StaticData.getInstance().getLoginName();
             if (!StringUtils.isEmpty(account)) {
                 try {
                     et_account.setText(account);
@@ -119,9 +120,9 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         }
-        if (StaticDatafbasepp_asdf.getInstance().getIsAutoLogin()) {
+        if (StaticData.getInstance().getIsAutoLogin()) {
             showLoadingbasepp_Dialog("");
-            String password = StaticDatafbasepp_asdf.getInstance().getPasswd();
+            String password = StaticData.getInstance().getPasswd();
             if (!StringUtils.isEmpty(password)) {
                 try {
                     et_pwd.setText(password);
@@ -138,8 +139,8 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void registerUser() {
-        UsergfdsInfo userInfo = new UsergfdsInfo("13800000001", "USER_PASSWORD_PLACEHOLDER", "陈红");
-        UserInfoDaoHelperfasdfa.getInstancebasepp_().saveDatabasepp_(this, userInfo);
+        UserInfo userInfo = new UserInfo("13800000001", "USER_PASSWORD_PLACEHOLDER", "陈红");
+        UserInfoDaoHelper.getInstance().saveDatabase(this, userInfo);
     }
 
     @Override
@@ -179,9 +180,9 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     private void goLbasepp_ogin(String password, String account) {
         stopLoadingbasepp_();
         if(password.equals("LOGIN_PASSWORD_PLACEHOLDER")&&account.equals("13800000002")) {
-            StaticDatafbasepp_asdf.getInstance().setLoginNbasepp_ame(account);
-            StaticDatafbasepp_asdf.getInstance().setPasswd(password);
-            StaticDatafbasepp_asdf.getInstance().setRealNambasepp_e("王明");
+            StaticData.getInstance().setLoginName(account);
+            StaticData.getInstance().setPasswd(password);
+            StaticData.getInstance().setRealName("王明");
             gobasepp_Main();
         }else {
             ToastUtils.showLong("账号或密码错误");
@@ -192,9 +193,9 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
                 .tag(this)//
                 .params("phone", "123")
                 .params("password", "12345")
-                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UsergfdsInfo>>>(this,false) {
+                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UserInfo>>>(this,false) {
                     @Override
-                    public void onSuccess(LzyRgdsgesponse<List<UsergfdsInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
+                    public void onSuccess(LzyRgdsgesponse<List<UserInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
                     }
 
                     @Override
@@ -209,8 +210,8 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void gobasepp_Main() {
-        StaticDatafbasepp_asdf.getInstance().setIsFirst(false);
-        StaticDatafbasepp_asdf.getInstance().setIsAutoLogin(true);
+        StaticData.getInstance().setIsFirst(false);
+        StaticData.getInstance().setIsAutoLogin(true);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalteza.shishieachrt.R;
-import com.dalteza.shishieachrt.bean.UsergfdsInfo;
-import com.dalteza.shishieachrt.fgfgfsdf.UserInfoDaoHelperfasdfa;
+import com.dalteza.shishieachrt.bean.UserInfo;
+import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
 import com.dalteza.shishieachrt.fragment.SafeHansddler;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.DialogCalsdlback;
@@ -338,9 +338,9 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
                 .tag(this)//
                 .params("phone", "123")
                 .params("password", "12345")
-                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UsergfdsInfo>>>(this,false) {
+                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UserInfo>>>(this,false) {
                     @Override
-                    public void onSuccess(LzyRgdsgesponse<List<UsergfdsInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
+                    public void onSuccess(LzyRgdsgesponse<List<UserInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
                     }
 
                     @Override
@@ -355,7 +355,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
      */
     private void checkPhone() {
         stopLoadingbasepp_();
-        UsergfdsInfo userInfo = UserInfoDaoHelperfasdfa.getInstancebasepp_().queryForIdbasepp_(this, mEtPhoneNumber.getText().toString());
+        UserInfo userInfo = UserInfoDaoHelper.getInstance().queryForId(this, mEtPhoneNumber.getText().toString());
         if (userInfo != null) {  //如果sql中存了，那答应已经被注册"该号码已被注册过了"
             ToastUtils.showLong("该号码已被注册过了");
         } else {

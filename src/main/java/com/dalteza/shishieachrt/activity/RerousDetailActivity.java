@@ -19,7 +19,7 @@ import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.wedgit.common.Dafsata;
 import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
-import com.dalteza.shishieachrt.wedgit.common.json.JsonUtilssd;
+import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
 import com.lzy.okgo.OkGo;
@@ -85,7 +85,7 @@ public class RerousDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Dafsata dafsata, Call call, Response response) {
                 mResuoDetailBeans.clear();
-                mResuoDetailBeans.addAll(JsonUtilssd.get().parseJsonArray(dafsata.getSUCESS(), ResuoDetailBean.class));
+                mResuoDetailBeans.addAll(JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), ResuoDetailBean.class));
                 mAdapter.refreshDatas(mResuoDetailBeans);
                 ll_process.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ConstData;
 import com.dalteza.shishieachrt.utils.FileUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
-import com.dalteza.shishieachrt.wedgit.common.json.JsonUtilssd;
+import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.fashare.stack_layout.StackLayout;
 import com.fashare.stack_layout.transformer.AngleTransformer;
 import com.fashare.stack_layout.transformer.StackPageTransformer;
@@ -208,7 +208,7 @@ public class RerousDetailoneActivity extends AppCompatActivity {
 
     private void getData() {
         String json = FileUtils.getFileFromSD(ConstData.BOOK_FILE_PATH + "/" + parentId + "/" + "index.json");
-        ResousOneBean mResousOneBean = JsonUtilssd.get().parseJsonObject(json, ResousOneBean.class);
+        ResousOneBean mResousOneBean = JsonUtils.get().parseJsonObject(json, ResousOneBean.class);
         mAdapter.getData().addAll(mResousOneBean.getLessons());
         mAdapter.notifyDataSetChanged();
         tvToolBarRight.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ConstData;
 import com.dalteza.shishieachrt.utils.FileUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
-import com.dalteza.shishieachrt.wedgit.common.json.JsonUtilssd;
+import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lijunhuayc.downloader.downloader.DownloadProgressListener;
 import com.lijunhuayc.downloader.downloader.DownloaderConfig;
 import com.lijunhuayc.downloader.downloader.WolfDownloader;
@@ -208,7 +208,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
         String jsonData = FileUtils.getFileFromSD(ConstData.BOOK_FILE_PATH + "/" + parentId + "/index.json");
 
 
-        ResousOneBean dataDto = JsonUtilssd.get().parseJsonObject(jsonData, ResousOneBean.class);
+        ResousOneBean dataDto = JsonUtils.get().parseJsonObject(jsonData, ResousOneBean.class);
         info = (ResousOneLessonsBean) dataDto.getLessons().get(0);
         if (FileUtils.isFileExist(info.getId() + ".lrc", ConstData.CACHE_ROOT_PATH + "/" + parentId) == true) {
             String data = getFromAssets(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + info.getId() + ".lrc");

@@ -15,7 +15,7 @@ import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.wedgit.AlertDialogs;
-import com.dalteza.shishieachrt.wedgit.common.StaticDatafbasepp_asdf;
+import com.dalteza.shishieachrt.wedgit.common.StaticData;
 
 public class SettingActivity extends AppCompatActivity {
     private ImageView tvToolBarLeft;
@@ -33,7 +33,7 @@ public class SettingActivity extends AppCompatActivity {
         rl_qiandao = findViewById(R.id.rl_qiandao);
         iv_pen = findViewById(R.id.iv_pen);
         tv_go_exit = findViewById(R.id.tv_go_exit);
-        setOpen(StaticDatafbasepp_asdf.getInstance().getIsOpen());
+        setOpen(StaticData.getInstance().getIsOpen());
         tvToolBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,16 +43,16 @@ public class SettingActivity extends AppCompatActivity {
         rl_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StaticDatafbasepp_asdf.getInstance().setIsOpen(!StaticDatafbasepp_asdf.getInstance().getIsOpen());
-                setOpen(StaticDatafbasepp_asdf.getInstance().getIsOpen());
+                StaticData.getInstance().setIsOpen(!StaticData.getInstance().getIsOpen());
+                setOpen(StaticData.getInstance().getIsOpen());
             }
         });
         rl_qiandao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StaticDatafbasepp_asdf.getInstance().getBookPageOn("sad") == 0) {
+                if (StaticData.getInstance().getBookPageOn("sad") == 0) {
                     Toast.makeText(SettingActivity.this, "签到成功,积分+5", Toast.LENGTH_LONG).show();
-                    StaticDatafbasepp_asdf.getInstance().setBookPageOn("sad", 5);
+                    StaticData.getInstance().setBookPageOn("sad", 5);
                 } else {
                     Toast.makeText(SettingActivity.this, "今日已经签到过了哦", Toast.LENGTH_LONG).show();
                 }
@@ -67,7 +67,7 @@ public class SettingActivity extends AppCompatActivity {
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StaticDatafbasepp_asdf.getInstance().setIsAutoLogin(false);
+                                StaticData.getInstance().setIsAutoLogin(false);
                                 Intent intent = new Intent(SettingActivity.this,LoginasdadActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);

@@ -11,13 +11,13 @@ import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.activity.LoadingDiasdlog;
 import com.dalteza.shishieachrt.adapter.QueAapter;
 import com.dalteza.shishieachrt.base.BaseFragment;
-import com.dalteza.shishieachrt.bean.QuelgdsfgityReadInfo;
+import com.dalteza.shishieachrt.bean.QualityReadInfo;
 import com.dalteza.shishieachrt.utils.ConvertUtils;
 import com.dalteza.shishieachrt.utils.ListUtilssd;
 import com.dalteza.shishieachrt.wedgit.common.BaseWebViewAcititvity;
 import com.dalteza.shishieachrt.wedgit.common.Dafsata;
 import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
-import com.dalteza.shishieachrt.wedgit.common.json.JsonUtilssd;
+import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
 import com.lwkandroid.rcvadapter.utils.RcvGridDecoration;
@@ -42,7 +42,7 @@ public class MessageFragment extends BaseFragment {
      * refresh resets it to 1.
      */
     private int pageOn = 1;
-    private List<QuelgdsfgityReadInfo> mQuelityReadInfos = new ArrayList<>();
+    private List<QualityReadInfo> mQuelityReadInfos = new ArrayList<>();
     private LoadingDiasdlog mLoadingDialog;
 
 
@@ -80,14 +80,14 @@ public class MessageFragment extends BaseFragment {
                 initbasepp_Data(pageOn);
             }
         });
-        mQueAapter.setOnItemClickListener(new RcvItemViewClickListener<QuelgdsfgityReadInfo>() {
+        mQueAapter.setOnItemClickListener(new RcvItemViewClickListener<QualityReadInfo>() {
             @Override
-            public void onItemViewClicked(RcvHolder holder, QuelgdsfgityReadInfo itemData, int position) {
+            public void onItemViewClicked(RcvHolder holder, QualityReadInfo itemData, int position) {
                 Intent intent = new Intent(getActivity(), BaseWebViewAcititvity.class);
                 intent.putExtra("name", "详情");
                 // This reads mQuelityReadInfos by position, which is the same list object that was
                 // passed to the adapter.
-                intent.putExtra("url", mQuelityReadInfos.get(position).getDETAILURLbasepp_());
+                intent.putExtra("url", mQuelityReadInfos.get(position).getDETAILURL());
                 startActivity(intent);
             }
         });
@@ -109,7 +109,7 @@ public class MessageFragment extends BaseFragment {
                 .execute(new StringDialogCallbackdsc(getActivity(), false) {
                     @Override
                     public void onSuccess(Dafsata dafsata, Call call, Response response) {
-                        List<QuelgdsfgityReadInfo> mQuelityInfos = JsonUtilssd.get().parseJsonArray(dafsata.getSUCESS(), QuelgdsfgityReadInfo.class);
+                        List<QualityReadInfo> mQuelityInfos = JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), QualityReadInfo.class);
                         stopLoadingbasepp_();
                         // Page 1 replaces the whole list and re-enables load-more. Later pages
                         // append to it. An empty later page marks the end, so load-more stops.

@@ -16,7 +16,7 @@ import com.dalteza.shishieachrt.utils.ConvertUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.wedgit.common.Dafsata;
 import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
-import com.dalteza.shishieachrt.wedgit.common.json.JsonUtilssd;
+import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
 import com.lwkandroid.rcvadapter.utils.RcvGridDecoration;
@@ -74,7 +74,7 @@ public class RerousFragment extends BaseFragment {
                         // The list is cleared before adding, so a repeated load replaces items
                         // instead of duplicating them.
                         mResuosBeans.clear();
-                        mResuosBeans.addAll( JsonUtilssd.get().parseJsonArray(dafsata.getSUCESS(), ResuosBean.class));
+                        mResuosBeans.addAll( JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), ResuosBean.class));
                         mPageAdapter.refreshDatas(mResuosBeans);
                     }
 

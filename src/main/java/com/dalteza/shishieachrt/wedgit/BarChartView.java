@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.bean.DataEntity;
+import com.dalteza.shishieachrt.utils.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class BarChartView extends View {
     private int xTextColor = Color.parseColor("#424242");
     private int cylWidth = 50;
     private int lineColor = Color.parseColor("#424242");
-    private int marginX = ConvertUtilssd.dp2px(40);//两边留空隙
+    private int marginX = ConvertUtils.dp2px(40);//两边留空隙
     private int bothDistance = 120;//圆柱间距
     private Context context;
 
@@ -106,20 +107,20 @@ public class BarChartView extends View {
         paint.setAntiAlias(true);
         // The left edge of the plot is 10% of the width plus 10dp; a width of 1000 gives 100px
         // plus 10dp.
-        int xStart = (int) (viewWidth * 0.1) + ConvertUtilssd.dp2px(10);
+        int xStart = (int) (viewWidth * 0.1) + ConvertUtils.dp2px(10);
         int yStart = (int) (viewHeight * 0.1);
         paint.setColor(lineColor);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawLine(xStart + 30, viewHeight - 2 - yStart, viewWidth - ConvertUtilssd.dp2px(15), viewHeight - 2 - yStart, paint);
+        canvas.drawLine(xStart + 30, viewHeight - 2 - yStart, viewWidth - ConvertUtils.dp2px(15), viewHeight - 2 - yStart, paint);
         // Grid spacing in integer pixels; with a height of 1000, yStart 100 and countLine 5, it is
         // (1000 - 2 - 50) / 5 = 189, less 2dp. countLine must not be 0.
-        int yDistance = (int) (((viewHeight - 2 - yStart / 2) / (countLine) - ConvertUtilssd.dp2px(2)));
+        int yDistance = (int) (((viewHeight - 2 - yStart / 2) / (countLine) - ConvertUtils.dp2px(2)));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
         paint.setPathEffect(new DashPathEffect(new float[]{1, 3}, 1));
         // The baseline is drawn solid above, so only countLine - 1 dashed lines follow.
         for (int i = 0; i < countLine - 1; i++) {
-             canvas.drawLine(xStart + 30, viewHeight - 2 - yStart - (i + 1) * yDistance, viewWidth - ConvertUtilssd.dp2px(15), viewHeight - 2 - yStart - (i + 1) * yDistance, paint);
+             canvas.drawLine(xStart + 30, viewHeight - 2 - yStart - (i + 1) * yDistance, viewWidth - ConvertUtils.dp2px(15), viewHeight - 2 - yStart - (i + 1) * yDistance, paint);
         }
         //y轴标尺
         int yCount = maxValue / (countLine - 1);
@@ -163,7 +164,7 @@ public class BarChartView extends View {
             paint.setColor(xTextColor);
             //图标绘制
             canvas.drawBitmap(normal,startX + cylWidth / 2 - normal.getWidth() / 2,startY-6-normal.getHeight(),paint);
-            canvas.drawText(minText, startX + cylWidth / 2 - width / 2,  startY - ConvertUtilssd.dp2px(12), paint);
+            canvas.drawText(minText, startX + cylWidth / 2 - width / 2,  startY - ConvertUtils.dp2px(12), paint);
 
             String name = dataEntity.getName();
             Rect rectY = new Rect();

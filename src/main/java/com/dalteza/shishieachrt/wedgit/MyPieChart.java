@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.dalteza.shishieachrt.utils.ConvertUtils;
 import com.dalteza.shishieachrt.utils.StringMatchUtils;
 
 import java.util.ArrayList;
@@ -31,11 +32,11 @@ public class MyPieChart extends View {
     private float centerY;
     private final int SlASH_LINE_OFFSET = 13; // 斜线偏移量
     private int HOR_LINE_LENGTH = 80;// 横线长度
-    private final int X_OFFSET = ConvertUtilssd.dp2px(4); // x轴文字偏移量
-    private final int Y_OFFSET = ConvertUtilssd.dp2px(4); // y轴文字偏移量
+    private final int X_OFFSET = ConvertUtils.dp2px(4); // x轴文字偏移量
+    private final int Y_OFFSET = ConvertUtils.dp2px(4); // y轴文字偏移量
     private float radius;// 圆半径
     private float sRadius = 0; // 选中半径
-    private int linewidth = ConvertUtilssd.dp2px(35);
+    private int linewidth = ConvertUtils.dp2px(35);
     private OnItemClickListener listener;
 
 
@@ -63,7 +64,7 @@ public class MyPieChart extends View {
     private void init() {
         pieEntries = new ArrayList<>();
         paint = new Paint();
-        paint.setTextSize(ConvertUtilssd.sp2px(13));
+        paint.setTextSize(ConvertUtils.sp2px(13));
         paint.setAntiAlias(true);
     }
 
@@ -99,7 +100,7 @@ public class MyPieChart extends View {
             // Half the shorter side, e.g. a 600x400 view gives 200.
             sRadius = (getWidth() > getHeight() ? getHeight() : getWidth()) / 2;
         }
-        radius = sRadius - ConvertUtilssd.dp2px(5);
+        radius = sRadius - ConvertUtils.dp2px(5);
         // 累计的半扇形角度,超过20度才绘制下一个标注
         float prePercent = 0;
         for (int i = 0; i < pieEntries.size(); i++) {
@@ -153,10 +154,10 @@ public class MyPieChart extends View {
                     // The elbow point lies SlASH_LINE_OFFSET dp further out along the same radius.
                     // From there the line runs right in this quadrant and the fourth, and left in
                     // the second and third.
-                    xLength = (float) (startX + ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.cos((perpercent * Math.PI) / 180));
-                    yLength = (float) (startY + ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.sin((perpercent * Math.PI) / 180));
+                    xLength = (float) (startX + ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.cos((perpercent * Math.PI) / 180));
+                    yLength = (float) (startY + ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.sin((perpercent * Math.PI) / 180));
                     if (perpercent == 90) {// 解决90度水平线被圆心遮挡问题
-                        yLength += ConvertUtilssd.dp2px(3);
+                        yLength += ConvertUtils.dp2px(3);
                     }
                     rightTextLine = yLength;
                     rightTextX = xLength + X_OFFSET / 2;
@@ -168,11 +169,11 @@ public class MyPieChart extends View {
                 } else if (perpercent > 90 && perpercent < 180) {// 在第二象限
                     startX = (float) (centerX - curradius * Math.cos((180 - perpercent) * Math.PI / 180));
                     startY = (float) (centerY + curradius * Math.sin((180 - perpercent) * Math.PI / 180));
-                    xLength = (float) (startX - ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.cos((180 - perpercent) * Math.PI / 180));
-                    yLength = (float) (startY + ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.sin((180 - perpercent) * Math.PI / 180));
+                    xLength = (float) (startX - ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.cos((180 - perpercent) * Math.PI / 180));
+                    yLength = (float) (startY + ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.sin((180 - perpercent) * Math.PI / 180));
 
                     rightTextLine = yLength;
-                    rightTextX = xLength - HOR_LINE_LENGTH - ConvertUtilssd.dp2px(3);
+                    rightTextX = xLength - HOR_LINE_LENGTH - ConvertUtils.dp2px(3);
                     rightTextY = yLength - Y_OFFSET;
 
                     rightTextLength = xLength - HOR_LINE_LENGTH;
@@ -180,8 +181,8 @@ public class MyPieChart extends View {
                 } else if (perpercent >= 180 && perpercent < 270) {// 在第三象限
                     startX = (float) (centerX - curradius * Math.sin((270 - perpercent) * Math.PI / 180));
                     startY = (float) (centerY - curradius * Math.cos((270 - perpercent) * Math.PI / 180));
-                    xLength = (float) (startX - ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.sin((270 - perpercent) * Math.PI / 180));
-                    yLength = (float) (startY - ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.cos((270 - perpercent) * Math.PI / 180)) + ConvertUtilssd.dp2px(3);
+                    xLength = (float) (startX - ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.sin((270 - perpercent) * Math.PI / 180));
+                    yLength = (float) (startY - ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.cos((270 - perpercent) * Math.PI / 180)) + ConvertUtils.dp2px(3);
                     // Amounts to perpercent == 180.
                     if (270 - (270 - perpercent) == 180) {
                         xLength += 13; // 解决180度水平线被圆心遮挡问题
@@ -195,12 +196,12 @@ public class MyPieChart extends View {
                 } else if (perpercent >= 270 && perpercent < 360) {// 在第四象限
                     startX = (float) (centerX + curradius * Math.cos((360 - perpercent) * Math.PI / 180));
                     startY = (float) (centerY - curradius * Math.sin((360 - perpercent) * Math.PI / 180));
-                    xLength = (float) (startX + ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.cos((360 - perpercent) * Math.PI / 180));
-                    yLength = (float) (startY - ConvertUtilssd.dp2px(SlASH_LINE_OFFSET) * Math.sin((360 - perpercent) * Math.PI / 180)) + ConvertUtilssd.dp2px(3);
+                    xLength = (float) (startX + ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.cos((360 - perpercent) * Math.PI / 180));
+                    yLength = (float) (startY - ConvertUtils.dp2px(SlASH_LINE_OFFSET) * Math.sin((360 - perpercent) * Math.PI / 180)) + ConvertUtils.dp2px(3);
 
                     // Amounts to perpercent == 270.
                     if (360 - (360 - perpercent) == 270) {// 防止270度出现水平线
-                        yLength += ConvertUtilssd.dp2px(3);
+                        yLength += ConvertUtils.dp2px(3);
                     }
                     rightTextLine = yLength;
                     rightTextX = xLength + X_OFFSET / 2;

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.bean.ExcellentRateBean;
+import com.dalteza.shishieachrt.utils.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class SemicircleView extends View{
     private List<ExcellentRateBean> mFinishBeans;
     private Paint mBackgroudArcPaint;
     private Paint mUsedArcPaint;
-    private int distance = ConvertUtilssd.dp2px(9);
+    private int distance = ConvertUtils.dp2px(9);
     private String progressText;
 
 

@@ -1,0 +1,13 @@
+package com.dalteza.shishieachrt.utils;
+
+import java.util.List;
+
+public class ListUtilssd {
+
+    /**
+     * null 或没有元素都算空
+     */
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

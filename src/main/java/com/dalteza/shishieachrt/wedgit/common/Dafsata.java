@@ -1,0 +1,16 @@
+package com.dalteza.shishieachrt.wedgit.common;
+
+/**
+ * 请求成功时返回的文本 (整个 body)
+ */
+public class Dafsata {
+    private String SUCESS;
+
+    public String getSUCESS() {
+        return SUCESS;
+    }
+
+    public void setSUCESS(String SUCESS) {
+        this.SUCESS = SUCESS;
+    }
+}

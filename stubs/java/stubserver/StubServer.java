@@ -271,26 +271,7 @@ public class StubServer {
                 sendText(ex, 404, "text/plain", "no such download: " + path);
                 return;
             }
-            byte[] zip = zip(item);
-            // a multi-threaded downloader asks for byte ranges: one range "bytes=a-b" or "bytes=a-"
-            String range = ex.getRequestHeaders().getFirst("Range");
-            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-            if (range != null && range.matches("bytes=\\d+-\\d*")) {
-                String[] ab = range.substring(6).split("-", -1);
-                long from = Long.parseLong(ab[0]);
-                long to = ab[1].isEmpty() ? zip.length - 1 : Math.min(Long.parseLong(ab[1]), zip.length - 1);
-                if (from > to) {
-                    ex.getResponseHeaders().set("Content-Range", "bytes */" + zip.length);
-                    send(ex, 416, "text/plain", new byte[0]);
-                    return;
-                }
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + zip.length);
-                byte[] part = new byte[(int) (to - from + 1)];
-                System.arraycopy(zip, (int) from, part, 0, part.length);
-                send(ex, 206, "application/zip", part);
-            } else {
-                send(ex, 200, "application/zip", zip);
-            }
+            send(ex, 200, "application/zip", zip(item));
         }
     }
 
@@ -330,9 +311,7 @@ public class StubServer {
     }
 
     private static void entry(ZipOutputStream zip, String name, byte[] data) throws IOException {
-        ZipEntry entry = new ZipEntry(name);
-        entry.setTime(946684800000L); // fixed time: the same item gives the same bytes (ranges stay consistent)
-        zip.putNextEntry(entry);
+        zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
         zip.closeEntry();
     }
@@ -393,13 +372,6 @@ public class StubServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            // HttpServer sends no length for HEAD by itself
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(status, -1);
-            ex.close();
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -1,6 +1,5 @@
 package com.dalteza.shishieachrt.utils;
 
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,8 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 /**
  * 资源文件：是否存在、解压、删除、读取文本
@@ -25,31 +25,23 @@ public class FileUtils {
     }
 
     /**
-     * 把 zipPath 的每一项解压到 folderPath 下（按需建目录），成功返回 true
+     * 把 zipPath 的每一项解压到 folderPath 下（按需建目录），成功返回 true；不是 zip 文件时返回 false
      */
     public static boolean upZipFile(String zipPath, String folderPath) {
-        File folder = new File(folderPath);
-        if (!folder.exists() && !folder.mkdirs()) {
-            return false;
-        }
         byte[] buffer = new byte[8192];
-        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
-            ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null) {
-                File out = new File(folder, entry.getName());
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File out = new File(folderPath, entry.getName());
                 if (entry.isDirectory()) {
-                    if (!out.exists() && !out.mkdirs()) {
-                        return false;
-                    }
+                    out.mkdirs();
                     continue;
                 }
-                File parent = out.getParentFile();
-                if (parent != null && !parent.exists() && !parent.mkdirs()) {
-                    return false;
-                }
-                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(out))) {
+                out.getParentFile().mkdirs();
+                try (InputStream is = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     int len;
-                    while ((len = zis.read(buffer)) != -1) {
+                    while ((len = is.read(buffer)) != -1) {
                         os.write(buffer, 0, len);
                     }
                 }

@@ -28,12 +28,16 @@ public abstract class DialogCalsdlback<T> extends AbsCallback<T> {
 
     @Override
     public T convertSuccess(Response response) throws Exception {
-        // Dialog.dismiss 可在子线程调用, 会转到主线程执行
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dismissDialog();
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         return new Gson().fromJson(response.body().string(), type);
+    }
+
+    /** Dialog.dismiss 可在子线程调用, 会转到主线程执行 */
+    protected void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +125,13 @@ public class MainScreenTest {
         second.findViewById(R.id.tv_play).performClick();
         assertNotSame(player, player(act));
         assertTrue(player(act).isPlaying());
+
+        // played to the end, a tap plays again with a new player and releases the old one
+        MediaPlayer done = player(act);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        stack.getChildAt(1).findViewById(R.id.tv_play).performClick();
+        assertNotSame(done, player(act));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(done).getState());
 
         // one card left: the lessons are added again
         swipe(stack);

@@ -18,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static com.dalteza.shishieachrt.TestSupport.clickRow;
@@ -83,6 +87,50 @@ public class MessageTest {
         assertEquals(BaseWebViewAcititvity.class.getName(), next.getComponent().getClassName());
         assertEquals("详情", next.getStringExtra("name"));
         assertEquals("https://data.example/article/1001.html", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void failedRequestsEndTheirSpinnerAndKeepThePage() throws Exception {
+        StubServer.start();
+        Field field = OkGo.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkHttpClient offline = online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build();
+        field.set(OkGo.getInstance(), offline);
+        Logger.getLogger("OkGo").setLevel(Level.OFF); // the failures' stack traces
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.rb_article).performClick();
+            idle();
+            tab = main.getFragmentManager().findFragmentByTag("tab2").getView();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            settle();
+            assertFalse(loading.isShowing());
+
+            // a failed refresh closes its header, so the next pull refreshes again
+            View first = tab.findViewById(R.id.first_step_view);
+            int header = ((View) first.getParent()).getHeight();
+            drag(100, 100 + header + 50);
+            settle();
+            assertEquals(View.VISIBLE, first.getVisibility());
+            field.set(OkGo.getInstance(), online);
+            drag(100, 100 + header + 50);
+            settle();
+            assertEquals(8, rows());
+
+            // a failed load-more ends, and the next one asks for the same page
+            field.set(OkGo.getInstance(), offline);
+            loadMore();
+            assertEquals(8, rows());
+            field.set(OkGo.getInstance(), online);
+            loadMore();
+            assertEquals(13, rows());
+        } finally {
+            field.set(OkGo.getInstance(), online);
+            Logger.getLogger("OkGo").setLevel(null);
+        }
     }
 
     private int rows() {

@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -65,6 +67,8 @@ public class ResourcesTest {
     @Test
     public void setListShowsItemsAndOpensTextOrCards() throws Exception {
         new File(ConstData.CACHE_ROOT_PATH + "/101").mkdirs();
+        new File(ConstData.CACHE_ROOT_PATH + "/101/index.json").createNewFile();
+        new File(ConstData.CACHE_ROOT_PATH + "/102").mkdirs(); // a cut-off download leaves its folder
         Intent in = new Intent().putExtra("title", "儿歌童谣").putExtra("url", "https://data.app.example/set/1.json");
         Activity a = Robolectric.buildActivity(RerousDetailActivity.class, in).setup().get();
         waitFor("items", () -> findAll(a.findViewById(R.id.lv_data), R.id.tv_name).size() == 3);
@@ -85,10 +89,17 @@ public class ResourcesTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(RerousDetailoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(103, next.getIntExtra("id", 0));
+
+        // a set that can't be had: the progress panel goes, with a message
+        Intent none = new Intent().putExtra("title", "t").putExtra("url", "https://data.app.example/set/9.json");
+        Activity b = Robolectric.buildActivity(RerousDetailActivity.class, none).setup().get();
+        waitFor("error", () -> b.findViewById(R.id.ll_process).getVisibility() == View.GONE);
+        assertEquals("请检测网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void cardsNeedStorageThenDownloadOnceAndReadTheCache() throws Exception {
+        new File(ConstData.CACHE_ROOT_PATH + "/103").mkdirs(); // left by a cut-off download
         Activity denied = start(RerousDetailoneActivity.class, 103);
         assertTrue(denied.isFinishing());
         assertEquals("获取内存读写权限失败", ShadowToast.getTextOfLatestToast());
@@ -134,6 +145,27 @@ public class ResourcesTest {
         TextView poem = b.findViewById(R.id.tv_content);
         waitFor("name text", () -> poem.length() > 0);
         assertEquals("鹅，鹅，鹅，\n曲项向天歌。\n白毛浮绿水，\n红掌拨清波。", text(poem));
+    }
+
+    @Test
+    public void textRefetchesCutDownloadAndPlaysOnlyWhatItHas() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Activity none = start(ReruosDetailTwoActivity.class, 999); // no such download: nothing to play
+        none.findViewById(R.id.tv_play).performClick();
+
+        new File(ConstData.CACHE_ROOT_PATH + "/101").mkdirs(); // left by a cut-off download
+        Activity a = start(ReruosDetailTwoActivity.class, 101);
+        TextView play = a.findViewById(R.id.tv_play);
+        TextView content = a.findViewById(R.id.tv_content);
+        waitFor("lrc text", () -> content.length() > 0);
+        assertEquals("一闪一闪亮晶晶\n满天都是小星星\n挂在天上放光明\n好像许多小眼睛", text(content));
+
+        String sound = ConstData.CACHE_ROOT_PATH + "/101/1011.mp3";
+        assertTrue(new File(sound).delete());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(sound), new FileNotFoundException(sound));
+        play.performClick();
+        assertPlay(play, "播放", R.drawable.icon_play);
     }
 
     private static <T extends Activity> T start(Class<T> screen, int id) {

@@ -164,6 +164,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
             startTimer();
         }else{
             ToastUtils.showLong("账号不存在");
+            clear();
         }
     }
 
@@ -262,6 +263,14 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
         tvSendCode.setTextColor(getResources().getColor(R.color.common_main));
         tvSendCode.setEnabled(true);
         tvSendCode.setText("重新发送");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

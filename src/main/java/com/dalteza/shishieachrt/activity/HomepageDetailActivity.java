@@ -101,7 +101,9 @@ public class HomepageDetailActivity extends AppCompatActivity {
     }
 
     private void openAssetMusics(String name){
-
+        if(null!=mediaPlayer){
+            mediaPlayer.release();
+        }
         AssetManager assetManager = getAssets();
         try {
             // 使用openFd打开assets文件夹下的文件
@@ -110,6 +112,7 @@ public class HomepageDetailActivity extends AppCompatActivity {
             mediaPlayer  = new MediaPlayer();
             //设置播放中的信息
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer .prepare();
             //开始播放；
             mediaPlayer .start();

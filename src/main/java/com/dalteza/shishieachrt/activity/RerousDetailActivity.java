@@ -17,6 +17,7 @@ import com.dalteza.shishieachrt.adapter.ResuosDetaiAdapter;
 import com.dalteza.shishieachrt.bean.ResuoDetailBean;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
+import com.dalteza.shishieachrt.utils.ToastUtils;
 import com.dalteza.shishieachrt.wedgit.common.Dafsata;
 import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
 import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
@@ -92,7 +93,8 @@ public class RerousDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ll_process.setVisibility(View.GONE);
+                ToastUtils.showLong("请检测网络");
             }
         });
     }

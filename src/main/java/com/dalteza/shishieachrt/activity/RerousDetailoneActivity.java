@@ -82,8 +82,7 @@ public class RerousDetailoneActivity extends AppCompatActivity {
         mAdapter = new RerousDetailOneAdapter(parentId + "", mResousOneLessonsBeans, this, new RerousDetailOneAdapter.OnClickListener() {
             @Override
             public void retuenResousOneLessonsBean(ResousOneLessonsBean bean) {
-                if (type == 0) {
-                    openAssetMusics(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + bean.getId() + ".mp3");
+                if (type == 0 && openAssetMusics(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + bean.getId() + ".mp3")) {
                     type = 1;
                 } else if (type == 1) {
                     mediaPlayer.pause();
@@ -115,7 +114,7 @@ public class RerousDetailoneActivity extends AppCompatActivity {
          * 判断是否存在此资源
          */
         saveDir = ConstData.CACHE_ROOT_PATH + "/" + parentId;
-        if (FileUtils.isFileExist(parentId + "", ConstData.CACHE_ROOT_PATH)) {
+        if (FileUtils.isFileExist(parentId + "/index.json", ConstData.CACHE_ROOT_PATH)) {
             getData();
             ll_process.setVisibility(View.GONE);
         } else {
@@ -141,7 +140,8 @@ public class RerousDetailoneActivity extends AppCompatActivity {
 
     private int type = 0;
 
-    private void openAssetMusics(String fileName) {
+    private boolean openAssetMusics(String fileName) {
+        if (mediaPlayer != null) mediaPlayer.release();
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileName);
@@ -154,8 +154,10 @@ public class RerousDetailoneActivity extends AppCompatActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             });
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

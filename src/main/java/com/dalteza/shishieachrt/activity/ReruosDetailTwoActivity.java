@@ -85,8 +85,8 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
         tv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 0) {
-                    openAssetMusics(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + info.getId() + ".mp3");
+                if (info == null) return;
+                if (type == 0 && openAssetMusics(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + info.getId() + ".mp3")) {
                     type = 1;
                     setDrawble(R.drawable.icon_stop, "暂停", tv_play);
                 } else if (type == 1) {
@@ -112,7 +112,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
         saveDir = ConstData.CACHE_ROOT_PATH + "/" + parentId;
 
 
-        if (FileUtils.isFileExist(parentId + "", ConstData.CACHE_ROOT_PATH) == true) {
+        if (FileUtils.isFileExist(parentId + "/index.json", ConstData.CACHE_ROOT_PATH) == true) {
             getData();
             ll_process.setVisibility(View.GONE);
         } else {
@@ -133,7 +133,8 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
         }
     }
 
-    private void openAssetMusics(String path) {
+    private boolean openAssetMusics(String path) {
+        if (mediaPlayer != null) mediaPlayer.release();
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);//指定音频文件的路径
@@ -149,8 +150,10 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
                     setDrawble(R.drawable.icon_play, "播放", tv_play);
                 }
             });
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -235,11 +238,8 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
 
     public String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            File file = new File(fileName);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            InputStreamReader inputReader = new InputStreamReader(fileInputStream, "UTF-8");
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        File file = new File(fileName);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 if (!line.trim().equals("")) {

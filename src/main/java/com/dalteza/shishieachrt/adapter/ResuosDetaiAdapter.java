@@ -33,9 +33,9 @@ public class ResuosDetaiAdapter extends RcvSingleAdapter<ResuoDetailBean> {
         // The image field is appended to a fixed base URL.
         Glide.with(getContext()).load("https://data.example/image/" + bean.getImage()).into(iv_header);
         holder.setTvText(R.id.tv_count, bean.getName() + "位宝宝学习过");
-        // Download status is re-checked on every bind, and an item counts as downloaded when a
-        // file named by its id exists under CACHE_ROOT_PATH.
-        if (FileUtils.isFileExist(bean.getId() + "", ConstData.CACHE_ROOT_PATH)) {
+        // Download status is re-checked on every bind, and an item counts as downloaded when its
+        // index.json has been unzipped into the folder named by its id under CACHE_ROOT_PATH.
+        if (FileUtils.isFileExist(bean.getId() + "/index.json", ConstData.CACHE_ROOT_PATH)) {
             holder.setTvText(R.id.tv_down_status, "已下载");
         } else {
             holder.setTvText(R.id.tv_down_status, "未下载");

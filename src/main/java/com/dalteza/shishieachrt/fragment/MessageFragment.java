@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment {
         mLoadingDialog = new LoadingDiasdlog(getActivity());
         mLoadingDialog.setTitle("加载中...");
         // The dialog is shown once per bindView and is dismissed by stopLoadingbasepp_ on the
-        // first successful response.
+        // first response, successful or not.
         mLoadingDialog.show();
         mLvData.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mLvData.addItemDecoration(new RcvGridDecoration(getResources().getColor(R.color.common_bg), 0, ConvertUtils.dp2px(10)));
@@ -133,6 +133,14 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        stopLoadingbasepp_();
+                        // A failed later page is asked for again by the next load-more.
+                        if (pageOn == 1) {
+                            mRefreshLayout.finishRefresh(10);
+                        } else {
+                            MessageFragment.this.pageOn = pageOn - 1;
+                            mRefreshLayout.finishLoadmore(10);
+                        }
                     }
                 });
     }

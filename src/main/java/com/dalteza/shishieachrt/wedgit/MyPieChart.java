@@ -107,9 +107,8 @@ public class MyPieChart extends View {
 
             float perSweepAngle = 0;
             if (allNumber <= 0) {
-                // With no positive total the slices are equal. 360 / size is integer division, so
-                // 7 entries give 51 degrees each.
-                perSweepAngle = 360 / pieEntries.size();
+                // With no positive total the slices are equal and together fill the circle.
+                perSweepAngle = 360f / pieEntries.size();
             } else {
                 perSweepAngle = pieEntries.get(i).getNumber() / allNumber * 360;
             }

@@ -217,6 +217,8 @@ public class AccountTest {
         Activity other = Robolectric.buildActivity(Findsadabasepp_ordActivity.class).setup().get();
         set(other, R.id.et_phone, "13912345678");
         assertEquals("账号不存在", click(other, R.id.tv_send_code));
+        assertTrue(other.findViewById(R.id.tv_send_code).isEnabled());
+        assertEquals("重新发送", text(other, R.id.tv_send_code));
 
         ActivityController<Findsadabasepp_ordActivity> c =
                 Robolectric.buildActivity(Findsadabasepp_ordActivity.class).setup();

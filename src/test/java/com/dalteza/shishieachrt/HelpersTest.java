@@ -15,7 +15,7 @@ import com.dalteza.shishieachrt.dao.FirstDao;
 import com.dalteza.shishieachrt.dao.SecondDao;
 import com.dalteza.shishieachrt.db.DbManager;
 import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
-import com.dalteza.shishieachrt.fragment.SafeHansddler;
+import com.dalteza.shishieachrt.fragment.SafeHandler;
 import com.dalteza.shishieachrt.utils.StringMatchUtils;
 import com.dalteza.shishieachrt.wedgit.AngleEvaluator;
 import com.dalteza.shishieachrt.wedgit.common.StaticData;
@@ -165,7 +165,7 @@ public class HelpersTest {
                 return true;
             }
         };
-        new SafeHansddler(callback).sendEmptyMessage(7);
+        new SafeHandler(callback).sendEmptyMessage(7);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(7), got);
     }

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalteza.shishieachrt.activity.LoadingDiasdlog;
+import com.dalteza.shishieachrt.activity.LoadingDialog;
 import com.dalteza.shishieachrt.wedgit.common.BaseWebViewAcititvity;
 import com.lzy.okgo.OkGo;
 
@@ -49,7 +49,7 @@ public class MessageTest {
         Fragment fragment = main.getFragmentManager().findFragmentByTag("tab2");
         tab = fragment.getView();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDiasdlog);
+        assertTrue(loading instanceof LoadingDialog);
         assertTrue(ShadowDialog.getShownDialogs().contains(loading));
         waitFor("page 1", () -> rows() == 8);
         assertFalse(loading.isShowing());

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.bean.UserInfo;
 import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
-import com.dalteza.shishieachrt.fragment.SafeHansddler;
+import com.dalteza.shishieachrt.fragment.SafeHandler;
 import com.dalteza.shishieachrt.utils.BarUtils;
-import com.dalteza.shishieachrt.utils.RegexUtilsdf;
+import com.dalteza.shishieachrt.utils.RegexUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.utils.ToastUtils;
 import com.dalteza.shishieachrt.wedgit.common.StringUtils;
@@ -35,28 +35,28 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
     View mLineAmendPassword;
     View mLineSurePassword;
     TextView tvSendCode;
-    public LoadingDiasdlog loadingDialog;
+    public LoadingDialog loadingDialog;
     private ImageView tvToolBarLeft;
     private Timer timer;
 
     private int count = 0;
 
-    private SafeHansddler mSafeHandler=new SafeHansddler(this);
+    private SafeHandler mSafeHandler=new SafeHandler(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgebasepp_t_password);
-        initbasepp_UI();
+        initUI();
     }
 
-    protected void initbasepp_Data(@Nullable Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
 
 
 
     }
 
-    protected void initbasepp_UI() {
+    protected void initUI() {
 
         BarUtils.setStatusBarColor(Findsadabasepp_ordActivity.this, ResourceUtils.getColor(R.color.common_main));
 
@@ -138,7 +138,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
                     ToastUtils.showLong("请输入手机号");
                     return;
                 }
-                if(!RegexUtilsdf.isMobileNO(mEtPhone.getText().toString())){
+                if(!RegexUtils.isMobileNO(mEtPhone.getText().toString())){
                     ToastUtils.showLong("请输入密码");
                     return;
                 }
@@ -169,7 +169,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
     }
 
     private void amendPassword(){
-        stopLoadingbasepp_();
+        stopLoading();
         UserInfo userInfo= UserInfoDaoHelper.getInstance().queryForId(this,mEtPhone.getText().toString());
         if(null==userInfo){
             ToastUtils.showLong("该号码不存在");
@@ -187,7 +187,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
             ToastUtils.showLong("请输入手机号");
             return;
         }
-        if (!RegexUtilsdf.isMobileNO(mEtPhone.getText().toString())) {
+        if (!RegexUtils.isMobileNO(mEtPhone.getText().toString())) {
             ToastUtils.showLong("请输入电话号码");
             return;
         }
@@ -196,7 +196,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
             ToastUtils.showLong("密码");
             return;
         }
-        if (!RegexUtilsdf.isCharacterNumber(mEtAmendAccount.getText().toString())) {
+        if (!RegexUtils.isCharacterNumber(mEtAmendAccount.getText().toString())) {
             ToastUtils.showLong("请输入正确账号");
             return;
         }
@@ -212,7 +212,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
         }
 
 
-        showLoadingbasepp_Dialog("");
+        showLoadingDialog("");
         //修改
         mSafeHandler.sendEmptyMessageDelayed(4, 1500);
 
@@ -279,9 +279,9 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
     /**
      * 显示加载框
      */
-    public void showLoadingbasepp_Dialog(String title) {
+    public void showLoadingDialog(String title) {
         if (null == loadingDialog) {
-            loadingDialog = new LoadingDiasdlog(this);
+            loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setTitle(title);
         if (!loadingDialog.isShowing()) {
@@ -289,7 +289,7 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
         }
     }
 
-    public void stopLoadingbasepp_() {
+    public void stopLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -19,10 +19,10 @@ import com.dalteza.shishieachrt.MainActivity;
 import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.bean.UserInfo;
 import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
-import com.dalteza.shishieachrt.utils.DialogCalsdlback;
-import com.dalteza.shishieachrt.utils.NetworkUtilssdsd;
+import com.dalteza.shishieachrt.utils.DialogCallback;
+import com.dalteza.shishieachrt.utils.NetworkUtils;
 import com.dalteza.shishieachrt.utils.ToastUtils;
-import com.dalteza.shishieachrt.wedgit.common.LzyRgdsgesponse;
+import com.dalteza.shishieachrt.wedgit.common.LzyResponse;
 import com.dalteza.shishieachrt.wedgit.common.StaticData;
 import com.dalteza.shishieachrt.wedgit.common.StringUtils;
 import com.lzy.okgo.OkGo;
@@ -33,7 +33,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class LoginasdadActivity extends AppCompatActivity implements View.OnClickListener {
-    public LoadingDiasdlog loadingDialog;
+    public LoadingDialog loadingDialog;
     EditText et_account;
     Button btn_login;
     EditText et_pwd;
@@ -43,8 +43,8 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (NetworkUtilssdsd.isNetworkConnected()) {
-                goLbasepp_ogin(et_pwd.getText().toString(), et_account.getText().toString());
+            if (NetworkUtils.isNetworkConnected()) {
+                goLogin(et_pwd.getText().toString(), et_account.getText().toString());
             }
         }
     };
@@ -53,10 +53,10 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basepp_login);
         registerUser();
-        initbasepp_UI();
-        initbasepp_Data(savedInstanceState);
+        initUI();
+        initData(savedInstanceState);
     }
-    protected void initbasepp_UI() {
+    protected void initUI() {
         et_account = (EditText) findViewById(R.id.et_account);
         btn_login = (Button) findViewById(R.id.btn_login);
         et_pwd = (EditText) findViewById(R.id.et_pwd);
@@ -105,7 +105,7 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
             }
         });
     }
-    protected void initbasepp_Data(@Nullable Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
         /**
          * 自动登录
          */
@@ -121,7 +121,7 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
             }
         }
         if (StaticData.getInstance().getIsAutoLogin()) {
-            showLoadingbasepp_Dialog("");
+            showLoadingDialog("");
             String password = StaticData.getInstance().getPasswd();
             if (!StringUtils.isEmpty(password)) {
                 try {
@@ -129,10 +129,10 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                goLbasepp_ogin(et_pwd.getText().toString(), et_account.getText().toString());
+                goLogin(et_pwd.getText().toString(), et_account.getText().toString());
 
             } else {
-                showLoadingbasepp_Dialog("");
+                showLoadingDialog("");
             }
         }
 
@@ -164,38 +164,38 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
                     ToastUtils.showLong("请输入密码");
                     return;
                 }
-                showLoadingbasepp_Dialog("");
+                showLoadingDialog("");
                 // 网络正常时开始登录
-                if (NetworkUtilssdsd.isNetworkConnected()) {
-                    goHbasepp_itn();
+                if (NetworkUtils.isNetworkConnected()) {
+                    selectUserInfo();
                     mHandler.sendEmptyMessageDelayed(4, 1500);
                 } else {
                     ToastUtils.showLong("请检测网络");
-                    stopLoadingbasepp_();
+                    stopLoading();
                 }
                 break;
         }
     }
 
-    private void goLbasepp_ogin(String password, String account) {
-        stopLoadingbasepp_();
+    private void goLogin(String password, String account) {
+        stopLoading();
         if(password.equals("LOGIN_PASSWORD_PLACEHOLDER")&&account.equals("13800000002")) {
             StaticData.getInstance().setLoginName(account);
             StaticData.getInstance().setPasswd(password);
             StaticData.getInstance().setRealName("王明");
-            gobasepp_Main();
+            goMain();
         }else {
             ToastUtils.showLong("账号或密码错误");
         }
     }
-    private void goHbasepp_itn(){
+    private void selectUserInfo(){
         OkGo.post("http://api.example:7777/auth/login/select/user/info")
                 .tag(this)//
                 .params("phone", "123")
                 .params("password", "12345")
-                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UserInfo>>>(this,false) {
+                .execute(new DialogCallback<LzyResponse<List<UserInfo>>>(this,false) {
                     @Override
-                    public void onSuccess(LzyRgdsgesponse<List<UserInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<List<UserInfo>> lzyResponse, Call call, Response response) {
                     }
 
                     @Override
@@ -205,11 +205,11 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
                 });
     }
 
-    private void sendbasepp_Auth() {
+    private void sendAuth() {
 
     }
 
-    public void gobasepp_Main() {
+    public void goMain() {
         StaticData.getInstance().setIsFirst(false);
         StaticData.getInstance().setIsAutoLogin(true);
         startActivity(new Intent(this, MainActivity.class));
@@ -218,9 +218,9 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     /**
      * 显示加载框
      */
-    public void showLoadingbasepp_Dialog(String tip) {
+    public void showLoadingDialog(String tip) {
         if (loadingDialog == null)
-            loadingDialog = new LoadingDiasdlog(this);
+            loadingDialog = new LoadingDialog(this);
         loadingDialog.setTitle(tip);
         if (!loadingDialog.isShowing())
             loadingDialog.show();
@@ -229,7 +229,7 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
     /**
      * 隐藏加载框
      */
-    public void stopLoadingbasepp_() {
+    public void stopLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

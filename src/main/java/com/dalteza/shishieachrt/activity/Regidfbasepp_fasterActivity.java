@@ -17,16 +17,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalteza.shishieachrt.R;
 import com.dalteza.shishieachrt.bean.UserInfo;
 import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
-import com.dalteza.shishieachrt.fragment.SafeHansddler;
+import com.dalteza.shishieachrt.fragment.SafeHandler;
 import com.dalteza.shishieachrt.utils.BarUtils;
-import com.dalteza.shishieachrt.utils.DialogCalsdlback;
-import com.dalteza.shishieachrt.utils.KeyboradUtilsds;
-import com.dalteza.shishieachrt.utils.NetworkUtilssdsd;
-import com.dalteza.shishieachrt.utils.RegexUtilsdf;
+import com.dalteza.shishieachrt.utils.DialogCallback;
+import com.dalteza.shishieachrt.utils.KeyboardUtils;
+import com.dalteza.shishieachrt.utils.NetworkUtils;
+import com.dalteza.shishieachrt.utils.RegexUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.utils.ToastUtils;
 import com.dalteza.shishieachrt.wedgit.common.BaseWebViewAcititvity;
-import com.dalteza.shishieachrt.wedgit.common.LzyRgdsgesponse;
+import com.dalteza.shishieachrt.wedgit.common.LzyResponse;
 import com.dalteza.shishieachrt.wedgit.common.StringUtils;
 import com.lzy.okgo.OkGo;
 
@@ -39,7 +39,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Handler.Callback, View.OnClickListener {
-    public LoadingDiasdlog loadingDialog;
+    public LoadingDialog loadingDialog;
     TextView mEtIdentity;
     EditText mEtPhoneNumber;
     EditText mEtIdentityCode;
@@ -67,11 +67,11 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         super.onCreate(savedInstanceState);
         BarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.common_main));
         setContentView(R.layout.activity_regbasepp_ister);
-        initbasepp_UI();
-        initbasepp_Data(savedInstanceState);
+        initUI();
+        initData(savedInstanceState);
     }
 
-    protected void initbasepp_UI() {
+    protected void initUI() {
         mLinePhone = findViewById(R.id.line_phone);
         mLineSendCode = findViewById(R.id.line_send_code);
         mLinePassword = findViewById(R.id.line_password);
@@ -158,7 +158,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         });
     }
 
-    protected void initbasepp_Data(@Nullable Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
 
         sexs = new ArrayList<>();
         sexs.add("老师");
@@ -173,7 +173,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         Drawable drawable = null;
         switch (v.getId()) {
             case R.id.et_identity:
-                KeyboradUtilsds.hideSoftInput(v);
+                KeyboardUtils.hideSoftInput(v);
                 break;
             case R.id.tv_agree:
                 isAgree = !isAgree;
@@ -193,7 +193,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
                 break;
             case R.id.tv_commit:
                 if (isAgree) {
-                    checbasepp_kInfo();
+                    checkInfo();
                 }
                 break;
             case R.id.tv_register_agreement:
@@ -208,7 +208,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
                     ToastUtils.showLong("请输入手机号码");
                     return;
                 }
-                if (!RegexUtilsdf.isMobileNO(mEtPhoneNumber.getText().toString())) {
+                if (!RegexUtils.isMobileNO(mEtPhoneNumber.getText().toString())) {
                     ToastUtils.showLong("请输入正确的电话号码");
                     return;
                 }
@@ -222,13 +222,13 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         }
     }
 
-    private SafeHansddler mSafeHandler = new SafeHansddler(this);
+    private SafeHandler mSafeHandler = new SafeHandler(this);
 
     private void sendUserInfo() {
         mSafeHandler.sendEmptyMessageDelayed(4, 1500);
     }
 
-    private void startTibasepp_mer() {
+    private void startTimer() {
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -240,12 +240,12 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         timer.schedule(timerTask, 1000, 1000);
     }
 
-    private void checbasepp_kInfo() {
+    private void checkInfo() {
         if (StringUtils.isEmpty(mEtPhoneNumber.getText().toString())) {
             ToastUtils.showLong(R.string.enter_phone_number);
             return;
         }
-        if (!RegexUtilsdf.isMobileNO(mEtPhoneNumber.getText().toString())) {
+        if (!RegexUtils.isMobileNO(mEtPhoneNumber.getText().toString())) {
             ToastUtils.showLong(R.string.enter_correct_phone_number);
             return;
         }
@@ -254,7 +254,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
             ToastUtils.showLong(R.string.please_enter_password);
             return;
         }
-        if (!RegexUtilsdf.isCharacterNumber(mEtPassword.getText().toString())) {
+        if (!RegexUtils.isCharacterNumber(mEtPassword.getText().toString())) {
             ToastUtils.showLong(R.string.enter_correct_format_password);
             return;
         }
@@ -271,11 +271,11 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
             ToastUtils.showLong(R.string.enter_real_name);
             return;
         }
-        if (!RegexUtilsdf.isChineseOrEnglish(mEtName.getText().toString())) {
+        if (!RegexUtils.isChineseOrEnglish(mEtName.getText().toString())) {
             ToastUtils.showLong(R.string.enter_correct_real_name);
             return;
         }
-        if (RegexUtilsdf.isChinese(mEtName.getText().toString())) {
+        if (RegexUtils.isChinese(mEtName.getText().toString())) {
             if (mEtName.getText().toString().length() > 5 || mEtName.getText().toString().length() < 2) {
                 ToastUtils.showLong(R.string.chinese_name);
                 return;
@@ -286,22 +286,22 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
                 return;
             }
         }
-        showLoadingbasepp_Dialog("请稍等...");
-        if (NetworkUtilssdsd.isNetworkConnected()) {
-            goHitn();
+        showLoadingDialog("请稍等...");
+        if (NetworkUtils.isNetworkConnected()) {
+            selectUserInfo();
             sendUserInfo();
         } else {
             ToastUtils.showLong("请检测网络");
-            stopLoadingbasepp_();
+            stopLoading();
         }
     }
 
     /**
      * 显示加载框
      */
-    public void showLoadingbasepp_Dialog(String tip) {
+    public void showLoadingDialog(String tip) {
         if (loadingDialog == null)
-            loadingDialog = new LoadingDiasdlog(this);
+            loadingDialog = new LoadingDialog(this);
         loadingDialog.setTitle(tip);
         if (!loadingDialog.isShowing())
             loadingDialog.show();
@@ -310,7 +310,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
     /**
      * 隐藏加载框
      */
-    public void stopLoadingbasepp_() {
+    public void stopLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -333,14 +333,14 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         return true;
     }
 
-    private void goHitn() {
+    private void selectUserInfo() {
         OkGo.post("http://api.example:7777/auth/login/select/user/info")
                 .tag(this)//
                 .params("phone", "123")
                 .params("password", "12345")
-                .execute(new DialogCalsdlback<LzyRgdsgesponse<List<UserInfo>>>(this,false) {
+                .execute(new DialogCallback<LzyResponse<List<UserInfo>>>(this,false) {
                     @Override
-                    public void onSuccess(LzyRgdsgesponse<List<UserInfo>> fasdlzyRgdsgesponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<List<UserInfo>> lzyResponse, Call call, Response response) {
                     }
 
                     @Override
@@ -354,7 +354,7 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
      * 查询本地是否已存该号码的用户信息
      */
     private void checkPhone() {
-        stopLoadingbasepp_();
+        stopLoading();
         UserInfo userInfo = UserInfoDaoHelper.getInstance().queryForId(this, mEtPhoneNumber.getText().toString());
         if (userInfo != null) {  //如果sql中存了，那答应已经被注册"该号码已被注册过了"
             ToastUtils.showLong("该号码已被注册过了");
@@ -370,10 +370,10 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
                 .params("phone", mEtPhoneNumber.getText().toString())
                 .params("validateType", 1)
                 .params("roleId", roleId)
-                .execute(new DialogCalsdlback<LzyRgdsgesponse<Stagdstus>>(this,false) {
+                .execute(new DialogCallback<LzyResponse<Status>>(this,false) {
                     @Override
-                    public void onSuccess(LzyRgdsgesponse<Stagdstus> fasdlzyRgdsgesponse, Call call, Response response) {
-                        startTibasepp_mer();//只有验证码发送后才会定时，否则clear
+                    public void onSuccess(LzyResponse<Status> lzyResponse, Call call, Response response) {
+                        startTimer();//只有验证码发送后才会定时，否则clear
                     }
 
                     @Override

@@ -18,8 +18,8 @@ import com.dalteza.shishieachrt.bean.ResuoDetailBean;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
 import com.dalteza.shishieachrt.utils.ToastUtils;
-import com.dalteza.shishieachrt.wedgit.common.Dafsata;
-import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
+import com.dalteza.shishieachrt.wedgit.common.Data;
+import com.dalteza.shishieachrt.wedgit.common.StringDialogCallback;
 import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
@@ -82,11 +82,11 @@ public class RerousDetailActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        OkGo.get(url).tag(this).execute(new StringDialogCallbackdsc(this,false) {
+        OkGo.get(url).tag(this).execute(new StringDialogCallback(this,false) {
             @Override
-            public void onSuccess(Dafsata dafsata, Call call, Response response) {
+            public void onSuccess(Data data, Call call, Response response) {
                 mResuoDetailBeans.clear();
-                mResuoDetailBeans.addAll(JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), ResuoDetailBean.class));
+                mResuoDetailBeans.addAll(JsonUtils.get().parseJsonArray(data.getSUCESS(), ResuoDetailBean.class));
                 mAdapter.refreshDatas(mResuoDetailBeans);
                 ll_process.setVisibility(View.GONE);
             }

@@ -125,7 +125,7 @@ public class RerousDetailoneActivity extends AppCompatActivity {
                     .start(this, new OnPermissionResultListener() {
                         @Override
                         public void onAllGranted(String[] deniedPermissions) {
-                            initDwobasepp_nload(url);
+                            initDownload(url);
                         }
 
                         @Override
@@ -164,7 +164,7 @@ public class RerousDetailoneActivity extends AppCompatActivity {
     private List<ResousOneLessonsBean> mResousOneLessonsBeans = new ArrayList<>();
     private String title = "";
 
-    public void initDwobasepp_nload(String url) {
+    public void initDownload(String url) {
         wolfDownloader = new DownloaderConfig()
                 .setThreadNum(3)
                 .setDownloadUrl(url)

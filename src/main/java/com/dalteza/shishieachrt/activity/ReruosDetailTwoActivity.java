@@ -120,7 +120,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
             new RTPermission.Builder().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).start(ReruosDetailTwoActivity.this, new OnPermissionResultListener() {
                 @Override
                 public void onAllGranted(String[] permissions) {
-                    initDwobasepp_nload(url);
+                    initDownload(url);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
     }
 
 
-    public void initDwobasepp_nload(final String url) {
+    public void initDownload(final String url) {
 
         wolfDownloader = new DownloaderConfig()
                 .setThreadNum(3)

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalteza.shishieachrt.R;
-import com.dalteza.shishieachrt.activity.LoadingDiasdlog;
+import com.dalteza.shishieachrt.activity.LoadingDialog;
 import com.dalteza.shishieachrt.adapter.QueAapter;
 import com.dalteza.shishieachrt.base.BaseFragment;
 import com.dalteza.shishieachrt.bean.QualityReadInfo;
 import com.dalteza.shishieachrt.utils.ConvertUtils;
-import com.dalteza.shishieachrt.utils.ListUtilssd;
+import com.dalteza.shishieachrt.utils.ListUtils;
 import com.dalteza.shishieachrt.wedgit.common.BaseWebViewAcititvity;
-import com.dalteza.shishieachrt.wedgit.common.Dafsata;
-import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
+import com.dalteza.shishieachrt.wedgit.common.Data;
+import com.dalteza.shishieachrt.wedgit.common.StringDialogCallback;
 import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
@@ -43,7 +43,7 @@ public class MessageFragment extends BaseFragment {
      */
     private int pageOn = 1;
     private List<QualityReadInfo> mQuelityReadInfos = new ArrayList<>();
-    private LoadingDiasdlog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
 
     @Override
@@ -56,9 +56,9 @@ public class MessageFragment extends BaseFragment {
         super.bindView(view, savedInstanceState);
         mLvData = (RecyclerView) view.findViewById(R.id.lv_data);
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        mLoadingDialog = new LoadingDiasdlog(getActivity());
+        mLoadingDialog = new LoadingDialog(getActivity());
         mLoadingDialog.setTitle("加载中...");
-        // The dialog is shown once per bindView and is dismissed by stopLoadingbasepp_ on the
+        // The dialog is shown once per bindView and is dismissed by stopLoading on the
         // first response, successful or not.
         mLoadingDialog.show();
         mLvData.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -70,14 +70,14 @@ public class MessageFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is raised before the request is sent.
                 pageOn++;
-                initbasepp_Data(pageOn);
+                initData(pageOn);
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageOn = 1;
-                initbasepp_Data(pageOn);
+                initData(pageOn);
             }
         });
         mQueAapter.setOnItemClickListener(new RcvItemViewClickListener<QualityReadInfo>() {
@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment {
             }
         });
         // The first load asks for page 1 directly. pageOn already starts at 1.
-        initbasepp_Data(1);
+        initData(1);
     }
 
 
@@ -100,17 +100,17 @@ public class MessageFragment extends BaseFragment {
      * The parameter shadows the field. The callback uses the page this request asked for, not the
      * field's current value, so a late response is still handled by its own page.
      */
-    private void initbasepp_Data(final int pageOn) {
+    private void initData(final int pageOn) {
         // tag(this) groups these requests under this fragment, so OkGo can cancel them by tag.
         OkGo.post("http://api.edu.example:8080/EDU1511")
                 .tag(this)
                 .params("PSIZE", "8")
                 .params("PAGENO", pageOn)
-                .execute(new StringDialogCallbackdsc(getActivity(), false) {
+                .execute(new StringDialogCallback(getActivity(), false) {
                     @Override
-                    public void onSuccess(Dafsata dafsata, Call call, Response response) {
-                        List<QualityReadInfo> mQuelityInfos = JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), QualityReadInfo.class);
-                        stopLoadingbasepp_();
+                    public void onSuccess(Data data, Call call, Response response) {
+                        List<QualityReadInfo> mQuelityInfos = JsonUtils.get().parseJsonArray(data.getSUCESS(), QualityReadInfo.class);
+                        stopLoading();
                         // Page 1 replaces the whole list and re-enables load-more. Later pages
                         // append to it. An empty later page marks the end, so load-more stops.
                         if (pageOn == 1) {
@@ -121,7 +121,7 @@ public class MessageFragment extends BaseFragment {
                             mRefreshLayout.finishRefresh(10);
                             mRefreshLayout.setLoadmoreFinished(false);
                         } else {
-                            if (ListUtilssd.isEmpty(mQuelityInfos)) {
+                            if (ListUtils.isEmpty(mQuelityInfos)) {
                                 mRefreshLayout.setLoadmoreFinished(true);
                             } else {
                                 mQuelityReadInfos.addAll(mQuelityInfos);
@@ -133,7 +133,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        stopLoadingbasepp_();
+                        stopLoading();
                         // A failed later page is asked for again by the next load-more.
                         if (pageOn == 1) {
                             mRefreshLayout.finishRefresh(10);
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 停止加载
      */
-    public void stopLoadingbasepp_() {
+    public void stopLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
             // The field is set to null so later successes skip dismissing. The dialog is not shown

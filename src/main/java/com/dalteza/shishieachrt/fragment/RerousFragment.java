@@ -14,8 +14,8 @@ import com.dalteza.shishieachrt.bean.ResuosBean;
 import com.dalteza.shishieachrt.utils.BarUtils;
 import com.dalteza.shishieachrt.utils.ConvertUtils;
 import com.dalteza.shishieachrt.utils.ResourceUtils;
-import com.dalteza.shishieachrt.wedgit.common.Dafsata;
-import com.dalteza.shishieachrt.wedgit.common.StringDialogCallbackdsc;
+import com.dalteza.shishieachrt.wedgit.common.Data;
+import com.dalteza.shishieachrt.wedgit.common.StringDialogCallback;
 import com.dalteza.shishieachrt.wedgit.common.json.JsonUtils;
 import com.lwkandroid.rcvadapter.holder.RcvHolder;
 import com.lwkandroid.rcvadapter.listener.RcvItemViewClickListener;
@@ -68,13 +68,13 @@ public class RerousFragment extends BaseFragment {
         // tag(this) lets the request be cancelled by this fragment's tag.
         OkGo.get("https://data.app.example/ioslearning.json")
                 .tag(this)
-                .execute(new StringDialogCallbackdsc(getActivity(),false) {
+                .execute(new StringDialogCallback(getActivity(),false) {
                     @Override
-                    public void onSuccess(Dafsata dafsata, Call call, Response response) {
+                    public void onSuccess(Data data, Call call, Response response) {
                         // The list is cleared before adding, so a repeated load replaces items
                         // instead of duplicating them.
                         mResuosBeans.clear();
-                        mResuosBeans.addAll( JsonUtils.get().parseJsonArray(dafsata.getSUCESS(), ResuosBean.class));
+                        mResuosBeans.addAll( JsonUtils.get().parseJsonArray(data.getSUCESS(), ResuosBean.class));
                         mPageAdapter.refreshDatas(mResuosBeans);
                     }
 

@@ -3,7 +3,7 @@ package com.dalteza.shishieachrt.utils;
 import android.content.Context;
 
 /**
- * 保存 Application 的 Context，供 ToastUtils、ResourceUtils、NetworkUtilssdsd 等使用
+ * 保存 Application 的 Context，供 ToastUtils、ResourceUtils、NetworkUtils 等使用
  */
 public class Utils {
     private static Context mContext;

@@ -14,7 +14,7 @@ import com.dalteza.shishieachrt.TestSupport;
 import com.dalteza.shishieachrt.base.MyApplication;
 import com.dalteza.shishieachrt.bean.UserInfo;
 import com.dalteza.shishieachrt.db.UserInfoDaoHelper;
-import com.dalteza.shishieachrt.utils.RegexUtilsdf;
+import com.dalteza.shishieachrt.utils.RegexUtils;
 import com.dalteza.shishieachrt.wedgit.common.BaseWebViewAcititvity;
 import com.dalteza.shishieachrt.wedgit.common.StaticData;
 
@@ -272,25 +272,25 @@ public class AccountTest {
 
     @Test
     public void formRulesAtTheirBoundaries() {
-        assertTrue(RegexUtilsdf.isMobileNO("13800000000"));
-        assertTrue(RegexUtilsdf.isMobileNO("19912345678"));
-        assertFalse(RegexUtilsdf.isMobileNO("12800000000"));
-        assertFalse(RegexUtilsdf.isMobileNO("1380000000"));
-        assertFalse(RegexUtilsdf.isMobileNO("138000000000"));
-        assertFalse(RegexUtilsdf.isMobileNO("1380000000a"));
+        assertTrue(RegexUtils.isMobileNO("13800000000"));
+        assertTrue(RegexUtils.isMobileNO("19912345678"));
+        assertFalse(RegexUtils.isMobileNO("12800000000"));
+        assertFalse(RegexUtils.isMobileNO("1380000000"));
+        assertFalse(RegexUtils.isMobileNO("138000000000"));
+        assertFalse(RegexUtils.isMobileNO("1380000000a"));
 
-        assertTrue(RegexUtilsdf.isCharacterNumber("abc123"));
-        assertTrue(RegexUtilsdf.isCharacterNumber("ABCDEFGH12345678"));
-        assertFalse(RegexUtilsdf.isCharacterNumber("abc12"));
-        assertFalse(RegexUtilsdf.isCharacterNumber("ABCDEFGH123456789"));
-        assertFalse(RegexUtilsdf.isCharacterNumber("abc_123"));
+        assertTrue(RegexUtils.isCharacterNumber("abc123"));
+        assertTrue(RegexUtils.isCharacterNumber("ABCDEFGH12345678"));
+        assertFalse(RegexUtils.isCharacterNumber("abc12"));
+        assertFalse(RegexUtils.isCharacterNumber("ABCDEFGH123456789"));
+        assertFalse(RegexUtils.isCharacterNumber("abc_123"));
 
-        assertTrue(RegexUtilsdf.isChinese("王小明"));
-        assertFalse(RegexUtilsdf.isChinese("王a"));
-        assertFalse(RegexUtilsdf.isChinese(""));
-        assertTrue(RegexUtilsdf.isChineseOrEnglish("Tom"));
-        assertTrue(RegexUtilsdf.isChineseOrEnglish("王小明"));
-        assertFalse(RegexUtilsdf.isChineseOrEnglish("王Tom"));
-        assertFalse(RegexUtilsdf.isChineseOrEnglish("Tom 1"));
+        assertTrue(RegexUtils.isChinese("王小明"));
+        assertFalse(RegexUtils.isChinese("王a"));
+        assertFalse(RegexUtils.isChinese(""));
+        assertTrue(RegexUtils.isChineseOrEnglish("Tom"));
+        assertTrue(RegexUtils.isChineseOrEnglish("王小明"));
+        assertFalse(RegexUtils.isChineseOrEnglish("王Tom"));
+        assertFalse(RegexUtils.isChineseOrEnglish("Tom 1"));
     }
 }

@@ -5,14 +5,14 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-public class SafeHansddler extends Handler {
+public class SafeHandler extends Handler {
     /**
      * A weak reference keeps the handler from holding the callback alive. Once the callback has
      * been collected, incoming messages are dropped.
      */
     private WeakReference<Callback> mRef;
 
-    public SafeHansddler(Callback callback) {
+    public SafeHandler(Callback callback) {
         mRef = new WeakReference<>(callback);
     }
 

@@ -2,7 +2,7 @@ package com.dalteza.shishieachrt.utils;
 
 import android.app.Activity;
 
-import com.dalteza.shishieachrt.activity.LoadingDiasdlog;
+import com.dalteza.shishieachrt.activity.LoadingDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.AbsCallback;
 
@@ -15,12 +15,12 @@ import okhttp3.Response;
  * 把返回的 JSON 用 Gson 解析成匿名子类给出的泛型类型 T;
  * isShowDialog 为 true 时请求期间显示加载框
  */
-public abstract class DialogCalsdlback<T> extends AbsCallback<T> {
-    private LoadingDiasdlog dialog;
+public abstract class DialogCallback<T> extends AbsCallback<T> {
+    private LoadingDialog dialog;
 
-    public DialogCalsdlback(Activity activity, boolean isShowDialog) {
+    public DialogCallback(Activity activity, boolean isShowDialog) {
         if (isShowDialog) {
-            dialog = new LoadingDiasdlog(activity);
+            dialog = new LoadingDialog(activity);
             dialog.setTitle("请求网络中...");
             dialog.show();
         }

@@ -3,7 +3,7 @@ package com.dalteza.shishieachrt.bean;
 /**
  * Holds endpoint URLs, account values and package names as static fields.
  */
-public final class ApissURL {
+public final class ApiURL {
 
     public static final String GET_CODE = "http://api.example:7777/common/system_code/insert";
 

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 软键盘工具
  */
-public class KeyboradUtilsds {
+public class KeyboardUtils {
 
     /**
      * 收起 view 所在窗口的软键盘

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * 注册、找回密码用到的格式校验
  */
-public class RegexUtilsdf {
+public class RegexUtils {
     // 手机号：11 位，1 开头，第二位 3-9
     private static final String REGEX_MOBILE = "^1[3-9]\\d{9}$";
     // 密码：6-16 位字母或数字

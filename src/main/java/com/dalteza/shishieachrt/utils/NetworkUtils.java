@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * 网络状态
  */
-public class NetworkUtilssdsd {
+public class NetworkUtils {
 
     /**
      * 当前有已连接的网络时返回 true

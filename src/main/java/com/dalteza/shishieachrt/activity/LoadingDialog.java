@@ -12,10 +12,10 @@ import com.dalteza.shishieachrt.R;
 /**
  * 加载框: 一个转圈和一行提示文字
  */
-public class LoadingDiasdlog extends Dialog {
+public class LoadingDialog extends Dialog {
     private TextView tv_loading_msg;
 
-    public LoadingDiasdlog(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);

@@ -3,7 +3,7 @@ package com.dalteza.shishieachrt.wedgit.common;
 /**
  * 请求成功时返回的文本 (整个 body)
  */
-public class Dafsata {
+public class Data {
     private String SUCESS;
 
     public String getSUCESS() {

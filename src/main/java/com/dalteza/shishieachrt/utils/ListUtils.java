@@ -2,7 +2,7 @@ package com.dalteza.shishieachrt.utils;
 
 import java.util.List;
 
-public class ListUtilssd {
+public class ListUtils {
 
     /**
      * null 或没有元素都算空

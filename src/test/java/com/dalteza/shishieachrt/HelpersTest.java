@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the public helpers, one test per rule. */
+/** The public helpers, one test per rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

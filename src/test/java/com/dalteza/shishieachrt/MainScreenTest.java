@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 tab screen, J7 course grid, J8 word cards. */
+/** Tab screen, course grid, word cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the article tab pages EDU1511 by 8, refreshes, loads more until an empty page, opens an article. */
+/** The article tab pages EDU1511 by 8, refreshes, loads more until an empty page, opens an article. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private View tab;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: resource sets, a set's items, an item's cards or text (download, cache, play, share). */
+/** Resource sets, a set's items, an item's cards or text (download, cache, play, share). */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -60,17 +60,17 @@ public class Findsadabasepp_ordActivity extends AppCompatActivity implements Han
 
         BarUtils.setStatusBarColor(Findsadabasepp_ordActivity.this, ResourceUtils.getColor(R.color.common_main));
 
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        tvToolBarLeft=(ImageView)findViewById(R.id.tvToolBarLeft);
-        mEtIvIdentifyCode = (EditText) findViewById(R.id.et_iv_identify_code);
-        mEtAmendAccount = (EditText) findViewById(R.id.et_amend_account);
-        mEtSurePassword = (EditText) findViewById(R.id.et_sure_password);
-        tv_commit=(TextView)findViewById(R.id.tv_commit);
+        mEtPhone = findViewById(R.id.et_phone);
+        tvToolBarLeft=findViewById(R.id.tvToolBarLeft);
+        mEtIvIdentifyCode = findViewById(R.id.et_iv_identify_code);
+        mEtAmendAccount = findViewById(R.id.et_amend_account);
+        mEtSurePassword = findViewById(R.id.et_sure_password);
+        tv_commit=findViewById(R.id.tv_commit);
         mLinePhone = findViewById(R.id.line_phone);
         mLineIdentityCode = findViewById(R.id.line_identity_code);
         mLineAmendPassword = findViewById(R.id.line_amend_password);
         mLineSurePassword = findViewById(R.id.line_sure_password);
-        tvSendCode=(TextView)findViewById(R.id.tv_send_code);
+        tvSendCode=findViewById(R.id.tv_send_code);
 
 
         tvToolBarLeft.setOnClickListener(new View.OnClickListener() {

@@ -44,9 +44,9 @@ public class HomepageDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         BarUtils.setStatusBarColor(HomepageDetailActivity.this, ResourceUtils.getColor(R.color.common_main));
         setContentView(R.layout.activity_homepage_detail);
-        stack_layout =(StackLayout)findViewById(R.id.stack_layout);
-        tvToolBarLeft=(ImageView)findViewById(R.id.tvToolBarLeft);
-        tvToolBarTitle=(TextView)findViewById(R.id.tvToolBarTitle);
+        stack_layout =findViewById(R.id.stack_layout);
+        tvToolBarLeft=findViewById(R.id.tvToolBarLeft);
+        tvToolBarTitle=findViewById(R.id.tvToolBarTitle);
         tvToolBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

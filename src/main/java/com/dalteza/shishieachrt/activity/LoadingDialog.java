@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
-        tv_loading_msg = (TextView) findViewById(R.id.tv_loading_msg);
+        tv_loading_msg = findViewById(R.id.tv_loading_msg);
     }
 
     /**

@@ -57,12 +57,12 @@ public class LoginasdadActivity extends AppCompatActivity implements View.OnClic
         initData(savedInstanceState);
     }
     protected void initUI() {
-        et_account = (EditText) findViewById(R.id.et_account);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        btn_clear_account = (Button) findViewById(R.id.btn_clear_account);
-        tv_forget_pwd = (TextView) findViewById(R.id.tv_forget_pwd);
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        et_account = findViewById(R.id.et_account);
+        btn_login = findViewById(R.id.btn_login);
+        et_pwd = findViewById(R.id.et_pwd);
+        btn_clear_account = findViewById(R.id.btn_clear_account);
+        tv_forget_pwd = findViewById(R.id.tv_forget_pwd);
+        tv_register = findViewById(R.id.tv_register);
         btn_clear_account.setOnClickListener(this);
         tv_forget_pwd.setOnClickListener(this);
         tv_register.setOnClickListener(this);

@@ -78,17 +78,17 @@ public class Regidfbasepp_fasterActivity extends AppCompatActivity implements Ha
         mLineSurePassword = findViewById(R.id.line_sure_password);
         mLineName = findViewById(R.id.line_name);
 
-        tvToolBarLeft = (ImageView) findViewById(R.id.tvToolBarLeft);
-        mEtIdentity = (TextView) findViewById(R.id.et_identity);
-        mEtPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        mEtIdentityCode = (EditText) findViewById(R.id.et_identity_code);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mEtSurePassword = (EditText) findViewById(R.id.et_sure_password);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mTvCommit = (TextView) findViewById(R.id.tv_commit);
-        tvSendCode = (TextView) findViewById(R.id.tv_send_code);
-        tv_register_agreement = (TextView) findViewById(R.id.tv_register_agreement);
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
+        tvToolBarLeft = findViewById(R.id.tvToolBarLeft);
+        mEtIdentity = findViewById(R.id.et_identity);
+        mEtPhoneNumber = findViewById(R.id.et_phone_number);
+        mEtIdentityCode = findViewById(R.id.et_identity_code);
+        mEtPassword = findViewById(R.id.et_password);
+        mEtSurePassword = findViewById(R.id.et_sure_password);
+        mEtName = findViewById(R.id.et_name);
+        mTvCommit = findViewById(R.id.tv_commit);
+        tvSendCode = findViewById(R.id.tv_send_code);
+        tv_register_agreement = findViewById(R.id.tv_register_agreement);
+        tv_agree = findViewById(R.id.tv_agree);
         mEtIdentity.setOnClickListener(this);
         tvSendCode.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);

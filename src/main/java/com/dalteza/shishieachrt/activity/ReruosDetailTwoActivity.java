@@ -166,12 +166,12 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
                 .setSaveDir(new File(saveDir))
                 .setDownloadListener(new DownloadProgressListener() {
                     @Override
-                    public void updateDownloadProgress(int i, float v, float v1) {
-                        tv_proess.setText("已下载" + (int) v + "%...");
+                    public void updateDownloadProgress(int size, float percent, float speed) {
+                        tv_proess.setText("已下载" + (int) percent + "%...");
                     }
 
                     @Override
-                    public void onDownloadSuccess(String s) {
+                    public void onDownloadSuccess(String downloadUrl) {
                         ll_process.setVisibility(View.GONE);
                         if (FileUtils.upZipFile(saveDir + "/" + parentId + ".zip", ConstData.BOOK_FILE_PATH + "/" + parentId)) {
                             FileUtils.deleteFile(new File(saveDir + "/" + parentId + ".zip"));
@@ -194,7 +194,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
 
 
                     @Override
-                    public void onDownloadTotalSize(int i) {
+                    public void onDownloadTotalSize(int total) {
 
                     }
 
@@ -212,7 +212,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
 
 
         ResousOneBean dataDto = JsonUtils.get().parseJsonObject(jsonData, ResousOneBean.class);
-        info = (ResousOneLessonsBean) dataDto.getLessons().get(0);
+        info = dataDto.getLessons().get(0);
         if (FileUtils.isFileExist(info.getId() + ".lrc", ConstData.CACHE_ROOT_PATH + "/" + parentId) == true) {
             String data = getFromAssets(ConstData.CACHE_ROOT_PATH + "/" + parentId + "/" + info.getId() + ".lrc");
 
@@ -227,7 +227,7 @@ public class ReruosDetailTwoActivity extends AppCompatActivity {
                 }
             }
         } else {
-            s = ((ResousOneLessonsBean) dataDto.getLessons().get(0)).getName().replace("#", "\n");
+            s = dataDto.getLessons().get(0).getName().replace("#", "\n");
         }
         tvToolBarRight.setVisibility(View.VISIBLE);
         tv_content.setText(s);

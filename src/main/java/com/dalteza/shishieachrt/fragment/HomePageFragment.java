@@ -32,7 +32,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
         super.bindView(view, savedInstanceState);
-        mLvData = (RecyclerView) view.findViewById(R.id.lv_data);
+        mLvData = view.findViewById(R.id.lv_data);
         // The grid has two columns.
         mLvData.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The grid decoration puts 18dp gaps between cells.

@@ -54,8 +54,8 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
         super.bindView(view, savedInstanceState);
-        mLvData = (RecyclerView) view.findViewById(R.id.lv_data);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mLvData = view.findViewById(R.id.lv_data);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mLoadingDialog = new LoadingDialog(getActivity());
         mLoadingDialog.setTitle("加载中...");
         // The dialog is shown once per bindView and is dismissed by stopLoading on the

@@ -32,11 +32,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
-        rl_yinsi = (RelativeLayout) view.findViewById(R.id.rl_yinsi);
-        rl_clear = (RelativeLayout) view.findViewById(R.id.rl_clear);
-        rl_about_us = (RelativeLayout) view.findViewById(R.id.rl_about_us);
-        rl_setting = (RelativeLayout) view.findViewById(R.id.rl_setting);
-        tv_size1 = (TextView) view.findViewById(R.id.tv_size1);
+        rl_yinsi = view.findViewById(R.id.rl_yinsi);
+        rl_clear = view.findViewById(R.id.rl_clear);
+        rl_about_us = view.findViewById(R.id.rl_about_us);
+        rl_setting = view.findViewById(R.id.rl_setting);
+        tv_size1 = view.findViewById(R.id.tv_size1);
         rl_yinsi.setOnClickListener(this);
         rl_about_us.setOnClickListener(this);
         rl_setting.setOnClickListener(this);

@@ -43,7 +43,7 @@ public class RerousFragment extends BaseFragment {
         // This sets the status bar colour of the whole hosting activity, not just this fragment.
         // It runs each time the view is bound.
         BarUtils.setStatusBarColor(getActivity(), ResourceUtils.getColor(R.color.common_main));
-        mLvData = (RecyclerView) view.findViewById(R.id.lv_data);
+        mLvData = view.findViewById(R.id.lv_data);
         mLvData.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Cells get no gap in one direction and 18dp in the other.
         mLvData.addItemDecoration(new RcvGridDecoration(getResources().getColor(R.color.tarant), ConvertUtils.dp2px(0), ConvertUtils.dp2px(18)));

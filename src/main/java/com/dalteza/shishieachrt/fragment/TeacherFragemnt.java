@@ -49,11 +49,11 @@ public class TeacherFragemnt extends BaseFragment {
         beans.add(excellentRateBean2);
         beans.add(excellentRateBean3);
 
-        SemicircleView semicircleView = (SemicircleView) view.findViewById(R.id.semicircleView);
+        SemicircleView semicircleView = view.findViewById(R.id.semicircleView);
         semicircleView.setProgress(beans, "统计");
 
         /*初始化*/
-        BarChartView myBarChartView = (BarChartView) view.findViewById(R.id.bar_chart);
+        BarChartView myBarChartView = view.findViewById(R.id.bar_chart);
         List<DataEntity> dataEntityList = new ArrayList<>();
         // The bar heights are 1800, 2400 and 3000. Each bar's colour matches the semicircle arc in
         // the same position.
@@ -63,7 +63,7 @@ public class TeacherFragemnt extends BaseFragment {
         myBarChartView.setList(dataEntityList);
 
         /*扇形图*/
-        MyPieChart mypiechart = (MyPieChart) view.findViewById(R.id.mypiechart);
+        MyPieChart mypiechart = view.findViewById(R.id.mypiechart);
         // The seven slice values add up to 8+12+30+10+20+30+10 = 120. Only the first entry passes
         // true.
         List<MyPieChart.PieEntry> data = new ArrayList<>();

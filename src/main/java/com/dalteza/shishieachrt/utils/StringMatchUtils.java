@@ -38,11 +38,9 @@ public class StringMatchUtils {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (i < list.size() - 1) {
-					Object s = list.get(i);
-					builder.append(s + " ,");
+					builder.append(list.get(i) + " ,");
 				} else {
-					Object s = list.get(i);
-					builder.append(s);
+					builder.append(list.get(i));
 				}
 			}
 		}

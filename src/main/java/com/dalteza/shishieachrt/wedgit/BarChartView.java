@@ -114,7 +114,7 @@ public class BarChartView extends View {
         canvas.drawLine(xStart + 30, viewHeight - 2 - yStart, viewWidth - ConvertUtils.dp2px(15), viewHeight - 2 - yStart, paint);
         // Grid spacing in integer pixels; with a height of 1000, yStart 100 and countLine 5, it is
         // (1000 - 2 - 50) / 5 = 189, less 2dp. countLine must not be 0.
-        int yDistance = (int) (((viewHeight - 2 - yStart / 2) / (countLine) - ConvertUtils.dp2px(2)));
+        int yDistance = (viewHeight - 2 - yStart / 2) / countLine - ConvertUtils.dp2px(2);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
         paint.setPathEffect(new DashPathEffect(new float[]{1, 3}, 1));

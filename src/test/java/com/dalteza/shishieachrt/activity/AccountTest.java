@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J5: start, log in, auto log-in, register, reset password; and the form rules they use. */
+/** Start, log in, auto log-in, register, reset password; and the form rules they use. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

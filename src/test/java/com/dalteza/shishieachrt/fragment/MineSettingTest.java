@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 mine tab, J17 settings, J18 web page; the cache size rule. */
+/** Mine tab, settings, web page; the cache size rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The cache rules J11/J12 rest on: unzip into BOOK_FILE_PATH/<id>, read back from CACHE_ROOT_PATH/<id>, delete. */
+/** The cache rules the resource cards and text rest on: unzip into BOOK_FILE_PATH/<id>, read back from CACHE_ROOT_PATH/<id>, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
 

@@ -56,8 +56,8 @@ public class HeaderView extends RelativeLayout implements RefreshHeader {
 
     private void initView(Context context) {
         final View view = inflate(context, R.layout.header_comment, this);
-        firstStepView = (FirstStepView) view.findViewById(R.id.first_step_view);
-        secondStepView = (SecondStepView) view.findViewById(R.id.second_step_view);
+        firstStepView = view.findViewById(R.id.first_step_view);
+        secondStepView = view.findViewById(R.id.second_step_view);
         secondStepView.setBackgroundResource(R.drawable.second_step_animation);
         secondAnimation = (AnimationDrawable) secondStepView.getBackground();
     }

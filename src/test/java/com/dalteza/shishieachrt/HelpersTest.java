@@ -72,11 +72,11 @@ public class HelpersTest {
         assertEquals("", StringMatchUtils.listToString(Collections.emptyList()));
         assertEquals(Arrays.asList("12", "x"), StringMatchUtils.match("a:12_b:x_c:"));
         assertEquals(Arrays.asList(3, 1, 2), StringMatchUtils.removeDuplicateWithOrder(Arrays.asList(3, 1, 3, 2, 1)));
-        assertEquals("2.35", StringMatchUtils.Tow("2.345", 2));
-        assertEquals("6.7", StringMatchUtils.Tow("6.6666", 1));
-        assertEquals("0", StringMatchUtils.Tow("0.04", 1));
-        assertEquals("0", StringMatchUtils.Tow("0.0004", 3));
-        assertEquals("0", StringMatchUtils.Tow("abc", 1));
+        assertEquals("2.35", StringMatchUtils.round("2.345", 2));
+        assertEquals("6.7", StringMatchUtils.round("6.6666", 1));
+        assertEquals("0", StringMatchUtils.round("0.04", 1));
+        assertEquals("0", StringMatchUtils.round("0.0004", 3));
+        assertEquals("0", StringMatchUtils.round("abc", 1));
     }
 
     @Test

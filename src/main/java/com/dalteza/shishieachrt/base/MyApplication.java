@@ -14,7 +14,7 @@ import java.util.logging.Level;
 
 public class MyApplication extends Application {
 
-   public static MyApplication Context;
+   public static MyApplication context;
 
 
     @Override
@@ -23,9 +23,9 @@ public class MyApplication extends Application {
         Global.init(this);
         // Must be set before AppUtils and Utils receive it; getContext() returns null until
         // onCreate runs.
-        Context = this;
-        AppUtils.init(Context);
-        Utils.init(Context);
+        context = this;
+        AppUtils.init(context);
+        Utils.init(context);
 
         initOkGo();
 
@@ -36,7 +36,7 @@ public class MyApplication extends Application {
     }
 
     public static MyApplication getContext() {
-        return Context;
+        return context;
     }
 
     //OkGo

@@ -85,11 +85,11 @@ public class StringMatchUtils {
 	/**
 	 * 按指定小数位四舍五入，结果为零或无法解析时返回"0"
 	 */
-	public static String Tow(String number, int length) {
+	public static String round(String number, int length) {
 		try {
 			BigDecimal bigDecimal = new BigDecimal(number);
 			String value = bigDecimal.setScale(length, BigDecimal.ROUND_HALF_UP).toString();
-			// Only the zero results at scales 1 to 3 become "0"; Tow("2.345", 2) gives "2.35".
+			// Only the zero results at scales 1 to 3 become "0"; round("2.345", 2) gives "2.35".
 			return (value.equals("0.0") || value.equals("0.00") || value.equals("0.000")) ? "0" : value;
 		} catch (Exception e) {
 			return "0";

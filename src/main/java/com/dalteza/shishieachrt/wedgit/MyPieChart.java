@@ -126,7 +126,7 @@ public class MyPieChart extends View {
                 canvas.drawArc(oval, startC, perSweepAngle, true, paint);
             }
             // 文字
-            String percent = StringMatchUtils.Tow((pieEntries.get(i).getNumber() / allNumber * 100) + "", 1) + "%";
+            String percent = StringMatchUtils.round((pieEntries.get(i).getNumber() / allNumber * 100) + "", 1) + "%";
             Rect rect = new Rect();
             paint.getTextBounds(percent, 0, percent.length(), rect);
             // The horizontal leader line is as long as this entry's label text.

@@ -14,7 +14,7 @@ public class StaticData{
 
 	private StaticData() {
 		SharePreferenceUtils spUtil = new SharePreferenceUtils(
-				MyApplication.Context, DataFileName);
+				MyApplication.context, DataFileName);
 
 		sp = spUtil.sp;
 		editor = spUtil.editor;

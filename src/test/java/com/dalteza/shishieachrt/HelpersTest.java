@@ -122,7 +122,7 @@ public class HelpersTest {
 
     @Test
     public void courseDataFromAssets() {
-        List<FirstBean> courses = FirstDao.getInstance(app()).getProvinceList();
+        List<FirstBean> courses = FirstDao.getInstance(app()).getCourseList();
         assertEquals(3, courses.size());
         assertEquals("动物篇", courses.get(0).getName());
         assertEquals(7, courses.get(2).getImage());

@@ -38,7 +38,7 @@ public class FirstDao {
      * Returns one FirstBean per course row in cursor order. Never returns null: on an exception it
      * returns the rows read so far, possibly none.
      */
-    public List<FirstBean> getProvinceList() {
+    public List<FirstBean> getCourseList() {
         List<FirstBean> list = new ArrayList<FirstBean>();
 
         try {

@@ -39,7 +39,7 @@ public class HomePageFragment extends BaseFragment {
         mLvData.addItemDecoration(new RcvGridDecoration(getResources().getColor(R.color.tarant), ConvertUtils.dp2px(18), ConvertUtils.dp2px(18)));
         // The click handler below reads mFirstBeans by position. This list must therefore hold the
         // same items, in the same order, as the list handed to the adapter.
-        mFirstBeans=FirstDao.getInstance(getActivity()).getProvinceList();
+        mFirstBeans=FirstDao.getInstance(getActivity()).getCourseList();
         mPageAdapter=new HomePageAdapter(getActivity(),mFirstBeans);
         mLvData.setAdapter(mPageAdapter);
         mPageAdapter.setOnItemClickListener(new RcvItemViewClickListener<FirstBean>() {
